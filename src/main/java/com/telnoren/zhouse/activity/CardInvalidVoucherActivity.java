@@ -1,0 +1,38 @@
+package com.telnoren.zhouse.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.telnoren.zhouse.R;
+import com.telnoren.zhouse.base.BaseActivity;
+import com.telnoren.zhouse.presenter.CardInvalidVoucherPresenter;
+import com.telnoren.zhouse.util.ActivityUtils;
+import com.telnoren.zhouse.util.AppManager;
+import com.telnoren.zhouse.view.fragment.CardInvalidVoucherFragement;
+
+public class CardInvalidVoucherActivity extends BaseActivity {
+
+    private CardInvalidVoucherFragement mPhotoGroupMoveFragement;
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, CardInvalidVoucherActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
+        AppManager.getAppManager().addActivity(this);
+        mPhotoGroupMoveFragement = CardInvalidVoucherFragement.newInstance();
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        new CardInvalidVoucherPresenter(this, mPhotoGroupMoveFragement);
+    }
+
+    @Override
+    public void showTIMForceOfflineDialog() {
+        Log.e("TIM.CardInvalidVoucher", "forceFinish() ");
+    }
+}

@@ -1,0 +1,31 @@
+package com.telnoren.zhouse.contract;
+
+import com.telnoren.library.presenter.BasePresenter;
+import com.telnoren.library.view.BaseView;
+import com.telnoren.zhouse.http.bean.MyHouseListBean;
+import com.telnoren.zhouse.http.bean.SimpleResult;
+
+public interface MyHouseListContract {
+
+    interface Presenter extends BasePresenter {
+
+        void getMyHouse(String id);
+
+        void deleteMyHouse(String id, String cutId);
+
+        String getUserId();
+
+        String getCompanyId();
+
+        String getPassportId();
+
+    }
+
+    interface View extends BaseView<Presenter> {
+
+        void displayMyHouse(MyHouseListBean homeFinishBean);
+
+        void deleteSuccess(SimpleResult info, String id);
+
+    }
+}

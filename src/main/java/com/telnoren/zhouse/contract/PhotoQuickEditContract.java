@@ -1,0 +1,23 @@
+package com.telnoren.zhouse.contract;
+
+import com.telnoren.library.presenter.BasePresenter;
+import com.telnoren.library.view.BaseView;
+import com.telnoren.zhouse.http.bean.PhotoGroupSyncBean;
+import com.telnoren.zhouse.http.bean.SimpleResult;
+
+public interface PhotoQuickEditContract {
+
+    interface Presenter extends BasePresenter {
+
+        void groupSync(String id);
+
+        void groupDeleteByIds(String ids);
+    }
+
+    interface View extends BaseView<Presenter> {
+
+        void groupSync(PhotoGroupSyncBean dict);
+
+        void groupDeleteByIds(SimpleResult result);
+    }
+}

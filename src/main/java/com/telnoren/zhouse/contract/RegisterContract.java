@@ -1,0 +1,41 @@
+package com.telnoren.zhouse.contract;
+
+import com.telnoren.library.presenter.BasePresenter;
+import com.telnoren.library.view.BaseView;
+import com.telnoren.zhouse.http.bean.AccessToken;
+import com.telnoren.zhouse.http.bean.LoginResult;
+import com.telnoren.zhouse.http.bean.SimpleResult;
+import com.telnoren.zhouse.http.bean.TImBean;
+
+public interface RegisterContract {
+
+    interface Presenter extends BasePresenter {
+
+        void regexPhone(String phone);
+
+        void getToken(String token);
+
+        void register(String vCode);
+
+        void getIm(String id);
+
+        void checkPhone(String phone);
+
+        void getVCode(String phone);
+    }
+
+    interface View extends BaseView<Presenter> {
+
+        void regexResult(SimpleResult result);
+
+        void getTokenResult(AccessToken result);
+
+        void displayRegister(LoginResult result);
+
+        void displayImResult(TImBean result);
+
+        void displayCheckPhone(SimpleResult result);
+
+        void displayVCode(SimpleResult result);
+    }
+}

@@ -1,0 +1,83 @@
+package com.telnoren.zhouse.presenter;
+
+import android.content.Context;
+
+import com.telnoren.zhouse.contract.PhotoInfoEditContract;
+import com.telnoren.zhouse.http.ApiClient;
+import com.telnoren.zhouse.http.base.BaseSubscriber;
+import com.telnoren.zhouse.http.bean.PhotoListBean;
+import com.telnoren.zhouse.http.bean.SimpleResult;
+import com.telnoren.zhouse.util.NetworkUtils;
+import com.telnoren.zhouse.util.RxSchedulerUtils;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class PhotoInfoEditPresenter implements PhotoInfoEditContract.Presenter {
+
+    private PhotoInfoEditContract.View view;
+    private CompositeSubscription subscriptions;
+    private Context context;
+
+    public PhotoInfoEditPresenter(Context context, PhotoInfoEditContract.View view){
+        this.context = context;
+        this.view = view;
+
+        subscriptions = new CompositeSubscription();
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {}
+
+    @Override
+    public void unSubscribe() {
+        subscriptions.clear();
+    }
+
+
+    @Override
+    public void photoDeleteByIds(String body) {
+        view.showLoadingDialog();
+        Subscription subscription = ApiClient.requestService
+                .photoDeleteByIds(NetworkUtils.getRequestBody(body))
+                .compose(RxSchedulerUtils.<SimpleResult>normalSchedulersTransformer())
+                .subscribe(new BaseSubscriber<SimpleResult>() {
+                    @Override
+                    public void onSuccess(SimpleResult result) {
+                        view.hideLoadingDialog();
+                        view.photoDeleteByIds(result);
+                    }
+
+                    @Override
+                    public void onFailure(SimpleResult entity, int code, String msg) {
+                        view.hideLoadingDialog();
+                        view.showToastMsg(msg);
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void photolist(String body) {
+        Subscription subscription = ApiClient.requestService
+                .photolist(NetworkUtils.getRequestBody(body))
+                .compose(RxSchedulerUtils.<PhotoListBean>normalSchedulersTransformer())
+                .subscribe(new BaseSubscriber<PhotoListBean>() {
+                    @Override
+                    public void onSuccess(PhotoListBean result) {
+                        view.hideLoadingDialog();
+                        view.photolist(result);
+                    }
+
+                    @Override
+                    public void onFailure(PhotoListBean entity, int code, String msg) {
+                        view.hideLoadingDialog();
+                        view.showToastMsg(msg);
+                        view.showNoNetworkLayout();
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+}

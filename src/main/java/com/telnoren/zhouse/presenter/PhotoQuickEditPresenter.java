@@ -1,0 +1,81 @@
+package com.telnoren.zhouse.presenter;
+
+import android.content.Context;
+
+import com.telnoren.zhouse.contract.PhotoQuickEditContract;
+import com.telnoren.zhouse.http.ApiClient;
+import com.telnoren.zhouse.http.base.BaseSubscriber;
+import com.telnoren.zhouse.http.bean.PhotoGroupSyncBean;
+import com.telnoren.zhouse.http.bean.SimpleResult;
+import com.telnoren.zhouse.util.NetworkUtils;
+import com.telnoren.zhouse.util.RxSchedulerUtils;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class PhotoQuickEditPresenter implements PhotoQuickEditContract.Presenter {
+
+    private PhotoQuickEditContract.View view;
+    private CompositeSubscription subscriptions;
+    private Context context;
+
+    public PhotoQuickEditPresenter(Context context, PhotoQuickEditContract.View view){
+        this.context = context;
+        this.view = view;
+
+        subscriptions = new CompositeSubscription();
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {}
+
+    @Override
+    public void unSubscribe() {
+        subscriptions.clear();
+    }
+
+    @Override
+    public void groupDeleteByIds(String body) {
+        view.showLoadingDialog();
+        Subscription subscription = ApiClient.requestService
+                .groupDeleteByIds(NetworkUtils.getRequestBody(body))
+                .compose(RxSchedulerUtils.<SimpleResult>normalSchedulersTransformer())
+                .subscribe(new BaseSubscriber<SimpleResult>() {
+                    @Override
+                    public void onSuccess(SimpleResult result) {
+                        view.hideLoadingDialog();
+                        view.groupDeleteByIds(result);
+                    }
+
+                    @Override
+                    public void onFailure(SimpleResult entity, int code, String msg) {
+                        view.hideLoadingDialog();
+                        view.showToastMsg(msg);
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void groupSync(String body) {
+        Subscription subscription = ApiClient.requestService
+                .groupSync(NetworkUtils.getRequestBody(body))
+                .compose(RxSchedulerUtils.<PhotoGroupSyncBean>normalSchedulersTransformer())
+                .subscribe(new BaseSubscriber<PhotoGroupSyncBean>() {
+                    @Override
+                    public void onSuccess(PhotoGroupSyncBean result) {
+                        view.hideLoadingDialog();
+                        view.groupSync(result);
+                    }
+
+                    @Override
+                    public void onFailure(PhotoGroupSyncBean entity, int code, String msg) {
+                        view.hideLoadingDialog();
+                        view.showToastMsg(msg);
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.telnoren.zhouse.view.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.telnoren.zhouse.R;
+import com.telnoren.zhouse.ZHouseApplication;
+import com.telnoren.zhouse.base.BaseFragment;
+import com.telnoren.zhouse.contract.CardInvalidVoucherContract;
+import com.telnoren.zhouse.http.bean.PrizeCouponListBean;
+import com.telnoren.zhouse.util.CollectionUtils;
+import com.telnoren.zhouse.view.adapter.CardInvalidVoucherAdapter;
+
+/**
+ * 失效卡卷
+ */
+public class CardInvalidVoucherFragement extends BaseFragment implements CardInvalidVoucherContract.View {
+    @BindView(R.id.iv_back)
+    ImageView mIvBack;
+    @BindView(R.id.tv_top_left)
+    TextView mTvTopLeft;
+    @BindView(R.id.rl_top_left)
+    RelativeLayout mRlTopLeft;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.iv_top_right_secondary)
+    ImageView mIvTopRightSecondary;
+    @BindView(R.id.rl_top_right_secondary)
+    RelativeLayout mRlTopRightSecondary;
+    @BindView(R.id.tv_top_right)
+    TextView mTvTopRight;
+    @BindView(R.id.iv_top_right)
+    ImageView mIvTopRight;
+    @BindView(R.id.rl_top_right)
+    RelativeLayout mRlTopRight;
+    @BindView(R.id.rl_app_bar_content)
+    RelativeLayout mRlAppBarContent;
+    @BindView(R.id.app_bar_line)
+    View mAppBarLine;
+    @BindView(R.id.rl_app_bar)
+    RelativeLayout mRlAppBar;
+    @BindView(R.id.l_recycler_view)
+    LRecyclerView mLRecyclerView;
+    @BindView(R.id.ll_empty)
+    LinearLayout mLlEmpty;
+    @BindView(R.id.ll_no_network)
+    LinearLayout mLlNoNetwork;
+    @BindView(R.id.tv_loading)
+    TextView mTvLoading;
+
+    private CardInvalidVoucherContract.Presenter mPresenter;
+    private Unbinder unbinder;
+    private FragmentActivity mContext;
+    private String mGroupId;
+    private CardInvalidVoucherAdapter mAdapter;
+    private LRecyclerViewAdapter lAdapter;
+
+    public CardInvalidVoucherFragement() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment.
+     *
+     * @return A new instance of fragment CardInvalidVoucherFragement.
+     */
+    public static CardInvalidVoucherFragement newInstance() {
+        CardInvalidVoucherFragement fragment = new CardInvalidVoucherFragement();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_card_invalid_voucher, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mContext = getActivity();
+        initData();
+    }
+
+    private void initData() {
+        mIvBack.setImageResource(R.mipmap.icon_back);
+        mRlAppBarContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+        mTvTitle.setText("失效券");
+
+        mLRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mLRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mLRecyclerView.setLoadingMoreProgressStyle(23);
+        //设置下拉刷新头部颜色
+        mLRecyclerView.setHeaderViewColor(R.color.text_hint, R.color.text_hint, R.color.bg_main);
+        //设置底部加载颜色
+        mLRecyclerView.setFooterViewColor(R.color.text_hint, R.color.text_hint, R.color.bg_main);
+        mAdapter = new CardInvalidVoucherAdapter(mContext);
+        lAdapter = new LRecyclerViewAdapter(mAdapter);
+        mLRecyclerView.setAdapter(lAdapter);
+        //禁用下拉刷新功能
+        mLRecyclerView.setPullRefreshEnabled(false);
+        mLRecyclerView.setNoMore(true);
+
+        toGetData();
+    }
+
+    private void toGetData() {
+        JSONObject reqBody = new JSONObject();
+        reqBody.put("passportId", ZHouseApplication.getPassportId());
+        reqBody.put("canUse", "N");
+        mPresenter.prizeCouponList(reqBody.toString());
+    }
+
+    @Override
+    public void setPresenter(CardInvalidVoucherContract.Presenter presenter) {
+        this.mPresenter = presenter;
+    }
+
+    @Override
+    public void prizeCouponList(PrizeCouponListBean result) {
+        if (result != null && result.getData() != null) {
+            if (!CollectionUtils.isNullOrEmpty(result.getData().getList())) {
+                mLlEmpty.setVisibility(View.GONE);
+                mAdapter.addAll(result.getData().getList());
+                mAdapter.notifyDataSetChanged();
+                lAdapter.notifyDataSetChanged();
+            } else {
+                mLlEmpty.setVisibility(View.VISIBLE);
+                mAdapter.clear();
+            }
+            mLlNoNetwork.setVisibility(View.GONE);
+            mRlTopRight.setVisibility(View.VISIBLE);
+            mLRecyclerView.refreshComplete(10);
+        }
+    }
+
+    @Override
+    public void showNoNetworkLayout() {
+        super.showNoNetworkLayout();
+        mLlNoNetwork.setVisibility(View.VISIBLE);
+        mRlTopRight.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+        unbinder.unbind();
+    }
+
+    @OnClick({R.id.rl_top_left, R.id.tv_loading})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_top_left:
+                getActivity().finish();
+                break;
+            case R.id.tv_loading:
+                initData();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.telnoren.zhouse.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		final IWXAPI wxApi = WXAPIFactory.createWXAPI(context, null);
+
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+
+	}
+}
