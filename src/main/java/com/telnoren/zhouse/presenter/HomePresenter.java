@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.qalsdk.service.QalService;
 import com.telnoren.zhouse.contract.HomeContract;
 import com.telnoren.zhouse.http.ApiClient;
 import com.telnoren.zhouse.http.base.BaseSubscriber;
@@ -146,13 +145,13 @@ public final class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public String getUserPermissionString() {
-        String permissionArray = SPUtil.newInstance(QalService.context).getString("user_permission_array", null);
+        String permissionArray = SPUtil.newInstance(mContext).getString("user_permission_array", null);
         return permissionArray;
     }
 
     @Override
     public String getDefaultSkin() {
-        String defaultSkinName = SPUtil.newInstance(QalService.context).getString("default_skin", null);
+        String defaultSkinName = SPUtil.newInstance(mContext).getString("default_skin", null);
         return defaultSkinName;
     }
 

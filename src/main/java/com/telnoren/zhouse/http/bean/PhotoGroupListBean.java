@@ -1,0 +1,25 @@
+package com.telnoren.zhouse.http.bean;
+
+/**
+ * Describe: 照片分组列表
+ */
+public class PhotoGroupListBean {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
