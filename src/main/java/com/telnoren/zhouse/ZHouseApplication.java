@@ -3,6 +3,8 @@ package com.telnoren.zhouse;
 import android.app.Application;
 import android.content.Context;
 
+import com.telnoren.zhouse.db.DBHelper;
+import com.telnoren.zhouse.http.AppLocalClient;
 import com.telnoren.zhouse.http.bean.AccessToken;
 import com.telnoren.zhouse.util.SPUtil;
 
@@ -10,14 +12,27 @@ public class ZHouseApplication extends Application {
 
     private static ZHouseApplication instance;
 
+    private AppLocalClient appLocalClient;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DBHelper.init();
     }
 
     public static ZHouseApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 本地户型数据同步到服务器
+     */
+    public AppLocalClient getAppLocalClient() {
+        if (appLocalClient == null) {
+            appLocalClient = new AppLocalClient(getApplicationContext());
+        }
+        return appLocalClient;
     }
 
     public static String getUserId_2() {
