@@ -46,6 +46,51 @@ public class AuthorizeInfoBean {
         }
 
         public static class ListBean {
+            private String saleItemName;
+            private String buyDate;
+            private String startDate;
+            private String expiredDate;
+            private String amount;
+
+            public String getSaleItemName() {
+                return saleItemName;
+            }
+
+            public void setSaleItemName(String saleItemName) {
+                this.saleItemName = saleItemName;
+            }
+
+            public String getBuyDate() {
+                return buyDate;
+            }
+
+            public void setBuyDate(String buyDate) {
+                this.buyDate = buyDate;
+            }
+
+            public String getStartDate() {
+                return startDate;
+            }
+
+            public void setStartDate(String startDate) {
+                this.startDate = startDate;
+            }
+
+            public String getExpiredDate() {
+                return expiredDate;
+            }
+
+            public void setExpiredDate(String expiredDate) {
+                this.expiredDate = expiredDate;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public void setAmount(String amount) {
+                this.amount = amount;
+            }
         }
     }
 }

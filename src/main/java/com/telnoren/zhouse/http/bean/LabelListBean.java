@@ -37,6 +37,8 @@ public class LabelListBean {
     public static class DataBean {
         private String id;
         private String isDefault;
+        private String name;
+        private String skinImgUrl;
 
         public String getId() {
             return id;
@@ -52,6 +54,22 @@ public class LabelListBean {
 
         public void setIsDefault(String isDefault) {
             this.isDefault = isDefault;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getSkinImgUrl() {
+            return skinImgUrl;
+        }
+
+        public void setSkinImgUrl(String skinImgUrl) {
+            this.skinImgUrl = skinImgUrl;
         }
     }
 }

@@ -60,6 +60,8 @@ public class MessageListBean {
             private String title;
             private String subtitle;
             private String shareImgUrl;
+            private String createTime;
+            private String isRead;
 
             public String getId() {
                 return id;
@@ -99,6 +101,22 @@ public class MessageListBean {
 
             public void setShareImgUrl(String shareImgUrl) {
                 this.shareImgUrl = shareImgUrl;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public String getIsRead() {
+                return isRead;
+            }
+
+            public void setIsRead(String isRead) {
+                this.isRead = isRead;
             }
         }
     }

@@ -71,8 +71,11 @@ public class SlidingMenu extends FrameLayout {
         contentParent.removeView(activityContent);
         if (activityContent.getBackground() == null) {
             TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
-            activityContent.setBackgroundResource(a.getResourceId(0, 0));
+            int background = a.getResourceId(0, 0);
             a.recycle();
+            if (background != 0) {
+                activityContent.setBackgroundResource(background);
+            }
         }
         contentParent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         content = activityContent;
