@@ -188,6 +188,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
         }
 
         mTvBirthday.setText(presenter.getBirthday());
+        mTvDescription.setText(presenter.getDescription());
 
         // 性别选择器数据源
         final List<String> sexList = new ArrayList<>();
@@ -283,6 +284,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
             showToastMsg(getString(R.string.change_success));
         }
         if (event.isDescriptionRefresh()){
+            mTvDescription.setText(event.getName());
             presenter.saveDescriptionToLocal(event.getName());
             showToastMsg(getString(R.string.change_success));
         }

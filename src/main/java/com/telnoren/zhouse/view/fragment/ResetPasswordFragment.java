@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSONObject;
 import com.telnoren.library.utils.ToastUtils;
 import com.telnoren.zhouse.R;
+import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.activity.GuideActivity;
 import com.telnoren.zhouse.base.BaseFragment;
 import com.telnoren.zhouse.contract.ResetPasswordContract;
@@ -249,6 +250,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
                 @Override
                 public void Confirm(String content) {
                     if (formType == FROM_SETTING) {
+                        ZHouseApplication.clearUserInfo(getActivity());
                         Intent intent = new Intent(getActivity(), GuideActivity.class);
                         startActivity(intent);
                         getActivity().setResult(Activity.RESULT_OK);

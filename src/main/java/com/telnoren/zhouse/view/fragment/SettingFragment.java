@@ -377,6 +377,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
             });
 
             ZHouseApplication.getInstance().setExit(true);
+            ZHouseApplication.clearUserInfo(getActivity());
 
             getActivity().setResult(Activity.RESULT_OK);
             Intent intent=new Intent(getActivity(),GuideActivity.class);
@@ -465,6 +466,8 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         DialogUtils.commonDialog(getContext(), getString(R.string.is_clear_cache),getResources().getDrawable(R.mipmap.icon_setup_delete), new DialogUtils.DialogListener() {
             @Override
             public void Confirm(String content) {
+                GlideLoadImageUtils.guideClearMemory(getContext());
+                new Thread(() -> GlideLoadImageUtils.guideClearDiskCache(ZHouseApplication.getInstance())).start();
                 ToastUtils.showShortToast(getActivity(), getString(R.string.clear_cache_success));
             }
 
