@@ -35,7 +35,16 @@ public class AuthorizeInfoBean {
     }
 
     public static class DataBean {
+        private int totalPages;
         private List<ListBean> list;
+
+        public int getTotalPages() {
+            return totalPages;
+        }
+
+        public void setTotalPages(int totalPages) {
+            this.totalPages = totalPages;
+        }
 
         public List<ListBean> getList() {
             return list;

@@ -46,6 +46,9 @@ public class PlugInMarketAdapter extends BaseRecyclerViewAdapter<PlugInMarketAda
     @Override
     public void onBindViewHolder(final PlugInMarketAdapter.ViewHolder holder, final int position) {
         PlugInMarketBean.DataBean.ListBean listBean = contentList.get(position);
+        holder.tvRenew.setVisibility(View.VISIBLE);// 复用的条目先复位状态
+        holder.ivIsOpen.setVisibility(View.GONE);
+        holder.tvDayLeft.setVisibility(View.GONE);
 
         GlideLoadImageUtils.showImageView(holder.ivMarketBg.getContext(),
                 "http:"+listBean.getImage(), 0, holder.ivMarketBg);

@@ -118,12 +118,12 @@ public class BuyRecordListFragment extends BaseFragment implements BuyRecordList
     @Override
     public void displayContent(AuthorizeInfoBean result) {
         if (result.getData() != null) {
+            totalPages = result.getData().getTotalPages();
             if (result.getData().getList() != null && result.getData().getList().size() > 0) {
                 //数据第一页先清空
                 if (pageIndex == 0) {
                     contentList.clear();
                 }
-                contentList.clear();
                 contentList.addAll(result.getData().getList());
                 rvContent.setVisibility(View.VISIBLE);
                 rlNoData.setVisibility(View.GONE);

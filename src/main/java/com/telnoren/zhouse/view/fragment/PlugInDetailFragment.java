@@ -47,6 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.telnoren.library.adapter.BaseRecyclerViewAdapter;
 import com.telnoren.library.utils.ToastUtils;
 import com.telnoren.zhouse.R;
+import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.activity.PictureViewerActivity;
 import com.telnoren.zhouse.alipayapi.PayResult;
 import com.telnoren.zhouse.base.BaseFragment;
@@ -360,6 +361,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
     public void disPlayPaySuccess(SimpleResult result) {
         if (result != null) {
             if (result.getCode() == 200) {
+                ZHouseApplication.getInstance().getOperationList();// 更新权限
                 String dataValue = result.getData();
                 showPaySuccess(buySuccessTitle, itemName + "  " + productInfo, dataValue);
             }
