@@ -47,6 +47,7 @@ import com.telnoren.zhouse.http.bean.CityBean;
 import com.telnoren.zhouse.http.bean.CustInfoListResult;
 import com.telnoren.zhouse.http.bean.FirstAppHomeMessageBean;
 import com.telnoren.zhouse.http.bean.HouseDetailBean;
+import com.telnoren.zhouse.http.bean.HouseHistoryBean;
 import com.telnoren.zhouse.http.bean.HouseHistoryResult;
 import com.telnoren.zhouse.http.bean.LabelDefaultBean;
 import com.telnoren.zhouse.http.bean.MessageEventBus;
@@ -475,7 +476,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         HouseHistoryData historyData = new HouseHistoryData();
         historyData.setUserID(ZHouseApplication.getUserId_2());
         historyData.setHouseID(houseID);
-        historyData.setHistoryData(JSON.toJSONString(entity));
+        HouseHistoryBean historyBean = new HouseHistoryBean();
+        historyBean.setData(entity.getData());
+        historyData.setHistoryData(JSON.toJSONString(historyBean));
         historyData.setIsEdit(false);
         DBHelper.getDaoSession(getContext()).getHouseHistoryDataDao().insertOrReplace(historyData);
     }

@@ -559,6 +559,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                 houseBean.setUpdateTime(TimeUtils.getCurData());
                 houseData.setHouseData(JSON.toJSONString(houseBean));
                 houseData.setIsEdit(true);
+                houseData.setUpdateTime(System.currentTimeMillis());
 
                 DBHelper.getDaoSession(getContext()).getHouseDataDao().update(houseData);
 

@@ -410,8 +410,8 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_top_left:
-                getActivity().finish();
                 getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
                 break;
             case R.id.rl_top_right:
                 Animation animation = AnimationUtils.loadAnimation(getActivity(),R.anim.rotate);
