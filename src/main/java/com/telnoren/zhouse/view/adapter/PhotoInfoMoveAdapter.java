@@ -31,7 +31,7 @@ public class PhotoInfoMoveAdapter extends ListBaseAdapter<PhotoGroupSyncBean.Dat
         ImageView iv_add = holder.getView(R.id.iv_add);
         if (!CollectionUtils.isNullOrEmpty(data.getPhotoInfoDTOList())){
             GlideLoadImageUtils.displaySmallPhoto(mContext,
-                    data.getPhotoInfoDTOList().get(0).getImgUrl() + "?x-oss-process=image/resize,w_200",
+                    data.getPhotoInfoDTOList().get(0).getImgUrl() + (data.getPhotoInfoDTOList().get(0).getImgUrl().startsWith("http") ? "?x-oss-process=image/resize,w_200" : ""),
                     R.mipmap.pic_kong_wjj,iv_add);
         }else{
             iv_add.setImageDrawable(CommonUtils.getDrawable(mContext,R.mipmap.pic_kong_wjj));

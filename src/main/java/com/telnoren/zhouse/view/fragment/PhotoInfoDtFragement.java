@@ -332,6 +332,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 eventBus.setThumbnailUrl(m3dbean.getThumbnailUrl());
                 eventBus.setGroupIds(mGroupIds);
                 EventBus.getDefault().post(eventBus);
+                m3dbean.setPhotoSave(false);
             }
 
             if (!CollectionUtils.isNullOrEmpty(mListBean)) {
@@ -371,6 +372,8 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             mLocalData.setData(dataBean);
             DBHelper.photoListInsert(mContext, mLocalData, mGroupIds);
         }
+        // 带进来的图片只添加一次，刷新时不再重复添加
+        mImg = "";
     }
 
     /**

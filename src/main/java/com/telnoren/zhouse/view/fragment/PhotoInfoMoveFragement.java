@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +30,21 @@ import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.activity.PhotoInfoEditActivity;
 import com.telnoren.zhouse.base.BaseFragment;
 import com.telnoren.zhouse.contract.PhotoInfoMoveContract;
+import com.telnoren.zhouse.db.DBHelper;
 import com.telnoren.zhouse.http.bean.PhotoGroupSyncBean;
+import com.telnoren.zhouse.http.bean.PhotoListBean;
 import com.telnoren.zhouse.http.bean.RefreshEventBus;
 import com.telnoren.zhouse.http.bean.SimpleResult;
 import com.telnoren.zhouse.util.AppManager;
 import com.telnoren.zhouse.util.CollectionUtils;
 import com.telnoren.zhouse.util.CommonUtils;
+import com.telnoren.zhouse.util.JsonUtils;
 import com.telnoren.zhouse.view.adapter.PhotoInfoMoveAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.ListIterator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -182,12 +191,44 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
     if(!choice) {
       ToastUtils.showShortToast(mContext, "请选择内容");
     } else {
-      JSONObject reqBody = new JSONObject();
-      reqBody.put("ids", mIds);
-      reqBody.put("groupId", mGroupId);
-      reqBody.put("updateBy", ZHouseApplication.getUserId_2());
-      mPresenter.changeGroup(reqBody.toString());
+      // 分组和照片都存在本地：在本地把选中的照片移到所选分组
+      localChangeGroup();
+      SimpleResult result = new SimpleResult();
+      result.setCode(200);
+      changeGroup(result);
     }
+  }
+
+  /**
+   * 本地移动：从各分组的照片列表中取出选中的照片，放到所选分组列表的最前面
+   */
+  private void localChangeGroup() {
+    List<String> ids = Arrays.asList(mIds.split(","));
+    List<PhotoListBean.DataBean.ListBean> moveList = new ArrayList<>();
+    for (PhotoGroupSyncBean.DataBean.ListBean group : mAdapter.getDataList()) {
+      if (group.getId().equals(mGroupId) || TextUtils.isEmpty(DBHelper.photoList(mContext, group.getId()))) {
+        continue;
+      }
+      PhotoListBean groupData = JsonUtils.fromJson(DBHelper.photoList(mContext, group.getId()), PhotoListBean.class);
+      ListIterator<PhotoListBean.DataBean.ListBean> it = groupData.getData().getList().listIterator();
+      while (it.hasNext()) {
+        PhotoListBean.DataBean.ListBean bean = it.next();
+        if (ids.contains(bean.getId())) {
+          it.remove();
+          bean.setGroupId(mGroupId);
+          moveList.add(bean);
+        }
+      }
+      DBHelper.photoListDel(mContext, groupData, group.getId());
+    }
+    PhotoListBean targetData = new PhotoListBean();
+    targetData.setData(new PhotoListBean.DataBean());
+    targetData.getData().setList(new ArrayList<>());
+    if (!TextUtils.isEmpty(DBHelper.photoList(mContext, mGroupId))) {
+      targetData = JsonUtils.fromJson(DBHelper.photoList(mContext, mGroupId), PhotoListBean.class);
+    }
+    targetData.getData().getList().addAll(0, moveList);
+    DBHelper.photoListInsert(mContext, targetData, mGroupId);
   }
 
   @Override
@@ -198,6 +239,14 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
   @Override
   public void groupSync(PhotoGroupSyncBean result) {
     if (result != null && result.getData() != null) {
+      // 本地的分组放在列表最前面（去掉编辑页留下的选中状态）
+      if (!TextUtils.isEmpty(DBHelper.photoGroupSync(mContext))) {
+        List<PhotoGroupSyncBean.DataBean.ListBean> localBeanList = JsonUtils.fromJson(DBHelper.photoGroupSync(mContext), PhotoGroupSyncBean.class).getData().getList();
+        for (PhotoGroupSyncBean.DataBean.ListBean listBean : localBeanList) {
+          listBean.setChoice(false);
+        }
+        result.getData().getList().addAll(0, localBeanList);
+      }
       if (!CollectionUtils.isNullOrEmpty(result.getData().getList())) {
         mLlEmpty.setVisibility(View.GONE);
         mAdapter.addAll(result.getData().getList());

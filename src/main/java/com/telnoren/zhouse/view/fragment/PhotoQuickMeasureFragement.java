@@ -88,6 +88,8 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;
+    @BindView(R.id.tv_top_left)
+    TextView mTvTopLeft;
     @BindView(R.id.iv_top_right_secondary)
     ImageView mIvTopRightSecondary;
     @BindView(R.id.iv_top_right)
