@@ -503,6 +503,9 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
      */
     @Subscribe
     public void onEventMainThread(RefreshEventBus event) {
+        if (!event.isCouponRefresh()) {
+            return;
+        }
         if (event.isUsable()) {
             iv_new_coupon.setVisibility(View.VISIBLE);
         } else {

@@ -1,11 +1,14 @@
 package com.telnoren.zhouse.http.bean;
 
+import java.util.List;
+
 /**
  * Describe: 省市区列表
  */
 public class AllAreaBean {
     private int code;
     private String message;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -21,5 +24,34 @@ public class AllAreaBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private List<DataBean> children;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<DataBean> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<DataBean> children) {
+            this.children = children;
+        }
     }
 }

@@ -23,6 +23,8 @@ public class RefreshEventBus {
     private String name;
 
     private boolean usable;
+    //优惠券状态（usable）是否有效
+    private boolean couponRefresh;
     private boolean isShowForceOfflineDialog;
     private boolean hasNewMessage;
 
@@ -112,6 +114,11 @@ public class RefreshEventBus {
 
     public void setUsable(boolean usable) {
         this.usable = usable;
+        this.couponRefresh = true;
+    }
+
+    public boolean isCouponRefresh() {
+        return couponRefresh;
     }
 
     public boolean isShowForceOfflineDialog() {

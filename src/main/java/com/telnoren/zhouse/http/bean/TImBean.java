@@ -6,6 +6,7 @@ package com.telnoren.zhouse.http.bean;
 public class TImBean {
     private int code;
     private String message;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -21,5 +22,43 @@ public class TImBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String isUseIm;
+        private String imAccountId;
+        private String imAccountToken;
+
+        public String getIsUseIm() {
+            return isUseIm;
+        }
+
+        public void setIsUseIm(String isUseIm) {
+            this.isUseIm = isUseIm;
+        }
+
+        public String getImAccountId() {
+            return imAccountId;
+        }
+
+        public void setImAccountId(String imAccountId) {
+            this.imAccountId = imAccountId;
+        }
+
+        public String getImAccountToken() {
+            return imAccountToken;
+        }
+
+        public void setImAccountToken(String imAccountToken) {
+            this.imAccountToken = imAccountToken;
+        }
     }
 }

@@ -174,7 +174,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, view);
         switchSkin();
-        startLocation();
         return view;
     }
 
@@ -706,11 +705,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             } else {
                 Log.e(TAG, "startLocation ..请开启定位服务");
             }
-            //                版本更新检查
-            presenter.getVersionInfo();
         } catch (RuntimeException e) {
             Log.e("startLocation", e.toString());
         }
+        //                版本更新检查
+        presenter.getVersionInfo();
     }
 
     private String getReqBody(double lat, double lng) {
