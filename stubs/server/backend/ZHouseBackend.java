@@ -18,6 +18,9 @@
  *     GET /stub/pay?authorizeNo=N      marks order N paid (or ?passportId=I: I's latest unpaid order)
  *     GET /stub/coupon?passportId=I&labelId=L[&start=yyyy-MM-dd&end=yyyy-MM-dd]
  *                                      gives I a coupon for skin L (default: valid today + 30 days)
+ *     GET /stub/version?name=V[&mandatory=1]
+ *                                      makes V (e.g. 1.1.0) the latest android version app-version/get-latest
+ *                                      answers (mandatory=1: a forced upgrade); the app itself is 1.0.0
  * Nothing else marks an order paid or makes a coupon; user/activate-code always refuses.
  *
  * OSS: app/getOssToken gives credentials and the endpoint http://127.0.0.1:PORT; the SDK then PUTs
@@ -69,7 +72,7 @@ public class ZHouseBackend {
             "houseType", "decorationBudget", "decorationType", "peopleNumber", "comment", "province", "city", "district");
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("user/regex-phone", "user/check-phone",
             "user/send-verification-code", "user/register", "user/login", "user/get-token", "user/reset-password",
-            "app-version/get-latest", "stub/sms", "stub/pay", "stub/coupon"));
+            "app-version/get-latest", "stub/sms", "stub/pay", "stub/coupon", "stub/version"));
 
     interface Api {
         Object call(Req r) throws Fail;
@@ -650,7 +653,9 @@ public class ZHouseBackend {
         on("photoInfo/saveOrUpdate", r -> {
             JSONObject b = r.j();
             String id = r.s("id");
-            mine(groups, r.s("groupId"), r.me, "分组");
+            // groups are made on the phone (ids are its own), so the server may not hold the group yet
+            if (groups.containsKey(r.s("groupId"))) mine(groups, r.s("groupId"), r.me, "分组");
+            else if (empty(r.s("groupId"))) throw fail("请选择分组");
             if (empty(r.s("imgUrl"))) throw fail("请先上传照片");
             JSONObject p = empty(id) ? obj("id", id = id(), "createTime", now()) : mine(photos, id, r.me, "照片");
             p.putAll(b);
@@ -800,7 +805,7 @@ public class ZHouseBackend {
                 LocalDate end = ("D".equals(price.getString("unit")) ? start.plusDays(len) : start.plusMonths(len)).minusDays(1);
                 o.put("expiredDate", end.toString());
                 r.me.auths.add(obj("authorizeNo", o.getString("authorizeNo"), "saleItemId", item.getString("id"), "salePriceId",
-                        price.getString("id"), "itemName", item.getString("name"), "image", item.getString("image"), "buyDate", now(),
+                        price.getString("id"), "saleItemName", item.getString("name"), "image", item.getString("image"), "buyDate", now(),
                         "buyTimeUnit", price.getString("unit"), "buyTimeLength", String.valueOf(len), "startDate", start.toString(),
                         "expiredDate", end.toString(), "amount", o.getString("payAmount")));
             }
@@ -880,6 +885,14 @@ public class ZHouseBackend {
                     "activityName", l.getString("name") + "兑换券", "activityRemark", "可兑换「" + l.getString("name") + "」皮肤",
                     "startDate", start.toString(), "endDate", end.toString(), "usedTime", "", "status", "YLQ", "labelId", l.getString("id")));
             return id;
+        });
+        on("stub/version", r -> {
+            if (!r.s("name").matches("\\d+(\\.\\d+)*")) throw fail("版本号有误");
+            JSONObject v = cat.getJSONObject("version").getJSONObject("android");
+            v.put("versionNumber", r.s("name"));
+            v.put("downloadUrl", base + "download/zhouse-" + r.s("name") + ".apk");
+            v.put("isMandatoryUpgrade", "1".equals(r.s("mandatory")) ? 1 : 0);
+            return v;
         });
     }
 }
