@@ -657,7 +657,8 @@ public class ZHouseBackend {
             if (groups.containsKey(r.s("groupId"))) mine(groups, r.s("groupId"), r.me, "分组");
             else if (empty(r.s("groupId"))) throw fail("请选择分组");
             if (empty(r.s("imgUrl"))) throw fail("请先上传照片");
-            JSONObject p = empty(id) ? obj("id", id = id(), "createTime", now()) : mine(photos, id, r.me, "照片");
+            // likewise a photo taken on the phone keeps the phone's id when the server first hears of it
+            JSONObject p = !photos.containsKey(id) ? obj("id", id = empty(id) ? id() : id, "createTime", now()) : mine(photos, id, r.me, "照片");
             p.putAll(b);
             p.put("id", id);
             p.put("userId", r.me.id);
@@ -676,9 +677,12 @@ public class ZHouseBackend {
             return "true";
         });
         on("photoInfo/changeGroup", r -> {
-            String group = mine(groups, r.s("groupId"), r.me, "分组").getString("id");
+            // the group and the photos may have been made on the phone (their ids are its own): only the server's are checked and moved
+            String group = r.s("groupId");
+            if (groups.containsKey(group)) mine(groups, group, r.me, "分组");
+            else if (empty(group)) throw fail("请选择分组");
             List<JSONObject> moved = new ArrayList<>();
-            for (String id : r.s("ids").split(",")) moved.add(mine(photos, id, r.me, "照片"));
+            for (String id : r.s("ids").split(",")) if (photos.containsKey(id)) moved.add(mine(photos, id, r.me, "照片"));
             for (JSONObject p : moved) p.put("groupId", group);
             return "true";
         });

@@ -191,16 +191,16 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
     if(!choice) {
       ToastUtils.showShortToast(mContext, "请选择内容");
     } else {
-      // 分组和照片都存在本地：在本地把选中的照片移到所选分组
-      localChangeGroup();
-      SimpleResult result = new SimpleResult();
-      result.setCode(200);
-      changeGroup(result);
+      JSONObject reqBody = new JSONObject();
+      reqBody.put("ids", mIds);
+      reqBody.put("groupId", mGroupId);
+      reqBody.put("updateBy", ZHouseApplication.getUserId_2());
+      mPresenter.changeGroup(reqBody.toString());
     }
   }
 
   /**
-   * 本地移动：从各分组的照片列表中取出选中的照片，放到所选分组列表的最前面
+   * 本地移动：从各分组的照片列表中取出选中的照片，放到所选分组列表的最前面，再更新分组封面
    */
   private void localChangeGroup() {
     List<String> ids = Arrays.asList(mIds.split(","));
@@ -229,6 +229,25 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
     }
     targetData.getData().getList().addAll(0, moveList);
     DBHelper.photoListInsert(mContext, targetData, mGroupId);
+    // 分组封面跟随：各分组以第一张照片为封面，移空的分组没有封面
+    if (!TextUtils.isEmpty(DBHelper.photoGroupSync(mContext))) {
+      PhotoGroupSyncBean localData = JsonUtils.fromJson(DBHelper.photoGroupSync(mContext), PhotoGroupSyncBean.class);
+      for (PhotoGroupSyncBean.DataBean.ListBean group : localData.getData().getList()) {
+        if (TextUtils.isEmpty(DBHelper.photoList(mContext, group.getId()))) {
+          continue;
+        }
+        List<PhotoListBean.DataBean.ListBean> photos = JsonUtils.fromJson(DBHelper.photoList(mContext, group.getId()), PhotoListBean.class).getData().getList();
+        List<PhotoGroupSyncBean.DataBean.ListBean.PhotoInfoDTOListBean> cover = new ArrayList<>();
+        if (!CollectionUtils.isNullOrEmpty(photos)) {
+          PhotoGroupSyncBean.DataBean.ListBean.PhotoInfoDTOListBean bean = new PhotoGroupSyncBean.DataBean.ListBean.PhotoInfoDTOListBean();
+          bean.setImgUrl(photos.get(0).getImgUrl());
+          bean.setThumbnailUrl(photos.get(0).getThumbnailUrl());
+          cover.add(bean);
+        }
+        group.setPhotoInfoDTOList(cover);
+      }
+      DBHelper.photoGroupInsert(mContext, localData);
+    }
   }
 
   @Override
@@ -265,6 +284,8 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
   @Override
   public void changeGroup(SimpleResult result) {
     if (result.getCode() == 200) {
+      // 分组和照片都存在本地：服务器移动成功后，在本地把选中的照片移到所选分组
+      localChangeGroup();
       ToastUtils.showShortToast(mContext, "移动成功");
       RefreshEventBus eventBus = new RefreshEventBus();
       eventBus.setPhotoInfoRefresh(true);
