@@ -337,6 +337,11 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
     @Override
     public void displayOrderInfo(CreateOrderBean result) {
         if (result != null) {
+            if (result.getData() == null) { // 下单失败，提示原因
+                hideLoadingDialog();
+                showToastMsg(result.getMessage());
+                return;
+            }
             if (!TextUtils.isEmpty(result.getData().getAuthorizeNo())) {
                 authorizeNo = result.getData().getAuthorizeNo();
             }
