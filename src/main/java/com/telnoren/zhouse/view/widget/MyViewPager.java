@@ -64,6 +64,10 @@ public class MyViewPager extends ViewPager {
 
     public void setOnImageItemClickListener(OnImageItemClickListener listener) {
         this.onImageItemClickListener = listener;
+        //设置时先回调当前显示的图片
+        if (listener != null && images != null && !images.isEmpty()) {
+            listener.onItemClick(getCurrentItem() % images.size());
+        }
     }
 
     @Override
