@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +52,17 @@ public class StartJobsTest {
         return follow(launcher);
     }
 
+    /** The controller of the activity follow() set up last (to pause and resume it). */
+    static ActivityController<?> last;
+
     /** Sets up the activity the given one started last. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, next).setup().get();
+            last = Robolectric.buildActivity(type, next).setup();
+            T activity = (T) last.get();
             AppTest.settle();
             return activity;
         } catch (ClassNotFoundException e) {
