@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -400,7 +399,11 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                     }
 
                     if (!isPlay || isPause) {
-                        SystemClock.sleep(100);
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                         continue;
                     }
 

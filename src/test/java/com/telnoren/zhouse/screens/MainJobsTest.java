@@ -15,12 +15,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telnoren.zhouse.AppTest;
 import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.ZHouseApplication;
-import com.telnoren.zhouse.activity.AboutActivity;
 import com.telnoren.zhouse.activity.BuyRecordListActivity;
 import com.telnoren.zhouse.activity.CardVoucherActivity;
 import com.telnoren.zhouse.activity.DrawMakeActivity;
@@ -67,7 +65,6 @@ import static com.telnoren.zhouse.screens.StartJobsTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,15 +144,21 @@ public class MainJobsTest {
         navigation.performClick();
         AppTest.until(() -> shown(main, R.id.iv_new_coupon));
 
-        int[] ids = {R.id.rl_nav_head, R.id.nav_openVip, R.id.nav_buy_record, R.id.nav_coupon, R.id.nav_about,
+        int[] ids = {R.id.rl_nav_head, R.id.nav_openVip, R.id.nav_buy_record, R.id.nav_coupon,
                 R.id.nav_setting, R.id.tv_template_2};
         Class<?>[] screens = {PersonalInfoActivity.class, OpenVipActivity.class, BuyRecordListActivity.class,
-                CardVoucherActivity.class, AboutActivity.class, SettingActivity.class, DrawMakeActivity.class};
+                CardVoucherActivity.class, SettingActivity.class, DrawMakeActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            main.findViewById(ids[i]).performClick();
+            AppTest.click(main.getWindow().getDecorView(), ids[i]);
             Activity screen = follow(main);
             assertEquals(screens[i], screen.getClass());
         }
+        // About: a static page, left by its back button
+        AppTest.click(main.getWindow().getDecorView(), R.id.nav_about);
+        Activity about = follow(main);
+        assertEquals(main.getString(R.string.about_us), ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
+        AppTest.click(about.getWindow().getDecorView(), R.id.rl_top_left);
+        assertTrue(about.isFinishing());
         main.findViewById(R.id.tv_template_1).performClick();
         assertEquals(main.getString(R.string.please_look_forward), ShadowToast.getTextOfLatestToast());
     }
