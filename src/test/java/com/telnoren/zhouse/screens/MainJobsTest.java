@@ -119,6 +119,7 @@ public class MainJobsTest {
     @Test
     public void leftMenuShowsTheUserAndItsCouponDotAndOpensEachDestination() throws Exception {
         MainActivity main = signedIn();
+        assertEquals(ZHouseApplication.getPhone(), ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
         assertEquals(R.mipmap.img_my_head, resId(main.findViewById(R.id.iv_head)));
         assertTrue(shown(main, R.id.nav_openVip));
         assertFalse(shown(main, R.id.iv_vip_type));

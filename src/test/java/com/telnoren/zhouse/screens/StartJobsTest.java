@@ -16,6 +16,8 @@ import com.telnoren.zhouse.activity.GuideActivity;
 import com.telnoren.zhouse.activity.LoginActivity;
 import com.telnoren.zhouse.activity.MainActivity;
 import com.telnoren.zhouse.activity.RegisterActivity;
+import com.telnoren.zhouse.http.ApiClient;
+import com.telnoren.zhouse.util.NetworkUtils;
 import com.telnoren.zhouse.util.SPUtil;
 import com.telnoren.zhouse3d.UnityPlayerActivity;
 
@@ -148,6 +150,7 @@ public class StartJobsTest {
     @Test
     public void logInRefusesAWrongPasswordAndOpensMainWithTheRightOne() {
         String phone = AppTest.signUp();
+        ApiClient.requestService.saveUserExtend(NetworkUtils.getRequestBody("{\"nickname\":\"小周\"}")).toBlocking().first();
         ZHouseApplication.clearUserInfo(RuntimeEnvironment.getApplication());
         GuideActivity guide = (GuideActivity) launch();
         guide.findViewById(R.id.tv_login).performClick();
@@ -162,7 +165,7 @@ public class StartJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         AppTest.until(login::isFinishing);
         MainActivity main = toMain(guide, login);
-        assertEquals(phone, text(main, R.id.tv_account));
+        assertEquals("小周", text(main, R.id.tv_account));
     }
 
     @Test
