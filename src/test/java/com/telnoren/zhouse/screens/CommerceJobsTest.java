@@ -153,9 +153,9 @@ public class CommerceJobsTest {
         RecyclerView pictures = detail.findViewById(R.id.rv_adv_image);
         pictures.getChildAt(0).findViewById(R.id.iv_adv_image).performClick();
         Activity viewer = open(detail);
-        assertEquals(Arrays.asList(AppTest.backend() + "img/item_photo_1.png"), viewer.getIntent().getStringArrayListExtra("image_urls"));
+        assertEquals(Arrays.asList(AppTest.backend() + "img/item_photo_1.png", AppTest.backend() + "img/item_photo_2.png"), viewer.getIntent().getStringArrayListExtra("image_urls"));
         ViewPager pager = viewer.findViewById(R.id.view_pager);
-        AppTest.until(() -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+        AppTest.until(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
         // the video of another plug-in plays where its poster was
         detail.finish();
