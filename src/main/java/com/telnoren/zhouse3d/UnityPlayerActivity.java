@@ -33,9 +33,11 @@ import com.telnoren.zhouse.activity.PlugInDetailActivity;
 import com.telnoren.zhouse.activity.SettingActivity;
 import com.telnoren.zhouse.contract.UnityContainerContract;
 import com.telnoren.zhouse.db.DBHelper;
+import com.telnoren.zhouse.db.entity.CustomerInfoData;
 import com.telnoren.zhouse.db.entity.HouseData;
 import com.telnoren.zhouse.db.entity.HouseHistoryData;
 import com.telnoren.zhouse.http.bean.CommunityListBean;
+import com.telnoren.zhouse.http.bean.HouseDetailBean;
 import com.telnoren.zhouse.http.bean.HouseHistoryBean;
 import com.telnoren.zhouse.http.bean.HouseHistoryResult;
 import com.telnoren.zhouse.http.bean.HouseSaveResult;
@@ -362,6 +364,13 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
             houseData.setHouseID(houseId);
             houseData.setIsNew(true);
             houseData.setUserID(ZHouseApplication.getUserId_2());
+            //新户型的客户信息（同首页拉取的户型），户型详情中编辑
+            HouseDetailBean.DataEntity custData = new HouseDetailBean.DataEntity();
+            custData.setCommunity(house.getCommunity());
+            custData.setFloor(house.getFloor());
+            custData.setHouseType(house.getHouseType());
+            DBHelper.getDaoSession(this).getCustomerInfoDataDao().insertOrReplace(new CustomerInfoData(null, houseId,
+                    JSON.toJSONString(custData), false, ZHouseApplication.getUserId_2()));
         } else {
             houseData.setIsEdit(true);
         }

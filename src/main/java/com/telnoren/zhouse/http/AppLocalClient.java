@@ -31,7 +31,10 @@ import com.telnoren.zhouse.util.NetworkUtils;
 import com.telnoren.zhouse.util.OssUpLoadUtils;
 import com.telnoren.zhouse.util.RxSchedulerUtils;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -41,6 +44,8 @@ public class AppLocalClient {
     private static String TAG = "local";
     private Context mcontext;
     private UpdateListener listener;
+    //正在上传的新户型（本地id），同时进行的同步不再重复上传
+    private Set<String> uploadingNew = Collections.synchronizedSet(new HashSet<String>());
     public interface UpdateListener {
         void success(String result);
         void fail();
@@ -119,7 +124,7 @@ public class AppLocalClient {
                 } else
                     saveLocalHouseInfo(false, houseDataBean, houseData.getHouseID(), "");
             }
-            if (houseData.getIsNew()){
+            if (houseData.getIsNew() && uploadingNew.add(houseData.getHouseID())){
                 MyHouseBean.DataBean houseDataBean = JSON.parseObject(houseData.getHouseData(), MyHouseBean.DataBean.class);
                 if (FileUtils.isExistPath(houseDataBean.getLocalthumbnailPath())) {
                     toUploadImage(true, houseDataBean, "", houseData.getHouseID());
@@ -151,6 +156,7 @@ public class AppLocalClient {
         //保存
         List<HouseData> houseNewDatas = DBHelper.getHouseNewData(mcontext);
         for (int i=0;i<houseNewDatas.size();i++){
+            if (!uploadingNew.add(houseNewDatas.get(i).getHouseID())) continue;
             MyHouseBean.DataBean houseDataBean = JSON.parseObject(houseNewDatas.get(i).getHouseData(), MyHouseBean.DataBean.class);
             if (FileUtils.isExistPath(houseDataBean.getLocalthumbnailPath())) {
                 toUploadImage(true, houseDataBean, "", houseNewDatas.get(i).getHouseID());
@@ -191,6 +197,7 @@ public class AppLocalClient {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                           ServiceException serviceException) {
+                        uploadingNew.remove(localHouseID);
                         if (listener != null&&isFirst) {
                             listener.fail();
                             isFirst=false;
@@ -217,6 +224,7 @@ public class AppLocalClient {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                           ServiceException serviceException) {
+                        uploadingNew.remove(localHouseID);
                         if (listener != null&&isFirst) {
                             listener.fail();
                             isFirst=false;
@@ -255,11 +263,13 @@ public class AppLocalClient {
                 .subscribe(new BaseSubscriber<HouseSaveResult>() {
                     @Override
                     public void onSuccess(HouseSaveResult entity) {
+                        uploadingNew.remove(localHouseID);
                         saveResult(entity,isNewHouse,houseID,localHouseID);
                     }
 
                     @Override
                     public void onFailure(HouseSaveResult entity, int errCode, String errMsg) {
+                        uploadingNew.remove(localHouseID);
                         if (listener != null&&isFirst) {
                             listener.fail();
                             isFirst=false;
