@@ -18,6 +18,8 @@
  *     GET /stub/pay?authorizeNo=N      marks order N paid (or ?passportId=I: I's latest unpaid order)
  *     GET /stub/coupon?passportId=I&labelId=L[&start=yyyy-MM-dd&end=yyyy-MM-dd]
  *                                      gives I a coupon for skin L (default: valid today + 30 days)
+ *     GET /stub/messages?passportId=I&count=N[&url=U]
+ *                                      I's messages become N new unread ones (links to page U when given)
  *     GET /stub/version?name=V[&mandatory=1]
  *                                      makes V (e.g. 1.1.0) the latest android version app-version/get-latest
  *                                      answers (mandatory=1: a forced upgrade); the app itself is 1.0.0
@@ -72,7 +74,7 @@ public class ZHouseBackend {
             "houseType", "decorationBudget", "decorationType", "peopleNumber", "comment", "province", "city", "district");
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("user/regex-phone", "user/check-phone",
             "user/send-verification-code", "user/register", "user/login", "user/get-token", "user/reset-password",
-            "app-version/get-latest", "stub/sms", "stub/pay", "stub/coupon", "stub/version"));
+            "app-version/get-latest", "stub/sms", "stub/pay", "stub/coupon", "stub/messages", "stub/version"));
 
     interface Api {
         Object call(Req r) throws Fail;
@@ -885,6 +887,15 @@ public class ZHouseBackend {
                     "activityName", l.getString("name") + "兑换券", "activityRemark", "可兑换「" + l.getString("name") + "」皮肤",
                     "startDate", start.toString(), "endDate", end.toString(), "usedTime", "", "status", "YLQ", "labelId", l.getString("id")));
             return id;
+        });
+        on("stub/messages", r -> {
+            Account a = account(r.s("passportId"));
+            a.msgs.clear();
+            for (int i = 1; i <= n(r.s("count")); i++) {
+                a.msgs.add(0, obj("id", id(), "title", "消息" + i, "subtitle", "第" + i + "条消息", "content", "消息" + i + "的内容",
+                        "url", r.s("url"), "imgUrl", "", "shareImgUrl", "", "createTime", now(), "isRead", false));
+            }
+            return String.valueOf(a.msgs.size());
         });
         on("stub/version", r -> {
             if (!r.s("name").matches("\\d+(\\.\\d+)*")) throw fail("版本号有误");

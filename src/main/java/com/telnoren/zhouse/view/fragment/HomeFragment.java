@@ -642,9 +642,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void labelGetDefault(LabelDefaultBean result) {
         if (result == null) return;
         if (result.getData() != null) {
-            if (!TextUtils.isEmpty(result.getData().getSkinImgUrl())) {
-                SPUtil.newInstance(getActivity()).putString("default_skin", result.getData().getSkinImgUrl());
-            }
+            // 标准皮肤没有皮肤图，首页恢复默认背景
+            SPUtil.newInstance(getActivity()).putString("default_skin", result.getData().getSkinImgUrl());
             if (!TextUtils.isEmpty(result.getData().getTagImg())) {
                 SPUtil.newInstance(getActivity()).putString("show_vip_enter", result.getData().getTagImg());
             }
