@@ -11,8 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.telnoren.zhouse.activity.RegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -90,6 +92,21 @@ public final class AppTest {
         until(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         return phone;
+    }
+
+    /** Answers the permission dialog the activity opened last as the user does: allows those named, refuses the rest. */
+    public static void answer(Activity activity, String... allowed) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (Arrays.asList(allowed).contains(asked.requestedPermissions[i])) {
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            } else {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            }
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -285,9 +285,9 @@ public class AccountJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromAlbumInSettings() throws IOException {
         SettingActivity setting = settings(main());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppTest.click(setting.getWindow().getDecorView(), R.id.ll_my_head);
         dialog(R.id.tv_choose_album).performClick();
+        AppTest.answer(setting, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the first time: allowed in Android's dialog
         Intent album = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg"), 640, 480);

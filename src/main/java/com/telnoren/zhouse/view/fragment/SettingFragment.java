@@ -271,7 +271,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
             public void toTakePhoto() {
                 //开启动态权限---拍照
                 String[] permissions = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                rxPermission.requestEach(permissions)
+                rxPermission.requestEachCombined(permissions)
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
@@ -287,18 +287,17 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                                     Log.d("SettingFragment", permission.name + " is denied.选中『不再询问』");
 
                                 }
-
+                                if (isClosePhotoPerm) {
+                                    File file = FileUtils.savePath();
+                                    if (file != null) {
+                                        takePhotoUri = Uri.fromFile(file);
+                                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+                                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+                                    }
+                                }
                             }
                         });
-                if (isClosePhotoPerm) {
-                    File file = FileUtils.savePath();
-                    if (file != null) {
-                        takePhotoUri = Uri.fromFile(file);
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
-                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
-                    }
-                }
             }
 
             @Override
@@ -320,15 +319,13 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                                     Log.d("SettingFragment", permission.name + " is denied.选中『不再询问』");
 
                                 }
-
+                                if (isCloseAlbumPerm) {
+                                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                                    startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                                }
                             }
                         });
-                if (isCloseAlbumPerm) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-
-                }
 
             }
         });
