@@ -94,6 +94,13 @@ public final class AppTest {
         return phone;
     }
 
+    /** Opens the screen the intent names, then turns it once: rebuilt from its saved state, as after a rotation. */
+    public static <T extends Activity> T turned(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+        settle();
+        return activity;
+    }
+
     /** Answers the permission dialog the activity opened last as the user does: allows those named, refuses the rest. */
     public static void answer(Activity activity, String... allowed) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

@@ -17,8 +17,11 @@ public class BuyRecordListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        BuyRecordListFragment buyRecordListFragment = BuyRecordListFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), buyRecordListFragment, R.id.fragment_container);
+        BuyRecordListFragment buyRecordListFragment = (BuyRecordListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (buyRecordListFragment == null) {
+            buyRecordListFragment = BuyRecordListFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), buyRecordListFragment, R.id.fragment_container);
+        }
         presenter = new BuyRecordListPresenter(this, buyRecordListFragment);
     }
 

@@ -26,8 +26,11 @@ public class CardInvalidVoucherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         AppManager.getAppManager().addActivity(this);
-        mPhotoGroupMoveFragement = CardInvalidVoucherFragement.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        mPhotoGroupMoveFragement = (CardInvalidVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoGroupMoveFragement == null) {
+            mPhotoGroupMoveFragement = CardInvalidVoucherFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        }
         new CardInvalidVoucherPresenter(this, mPhotoGroupMoveFragement);
     }
 

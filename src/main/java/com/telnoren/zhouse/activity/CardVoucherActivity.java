@@ -26,8 +26,11 @@ public class CardVoucherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         AppManager.getAppManager().addActivity(this);
-        mPhotoGroupMoveFragement = CardVoucherFragement.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        mPhotoGroupMoveFragement = (CardVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoGroupMoveFragement == null) {
+            mPhotoGroupMoveFragement = CardVoucherFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        }
         new CardVoucherPresenter(this, mPhotoGroupMoveFragement);
     }
 

@@ -17,8 +17,11 @@ public class DrawMakeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        DrawMakeFragment drawMakeFragment = DrawMakeFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), drawMakeFragment, R.id.fragment_container);
+        DrawMakeFragment drawMakeFragment = (DrawMakeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (drawMakeFragment == null) {
+            drawMakeFragment = DrawMakeFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), drawMakeFragment, R.id.fragment_container);
+        }
         presenter = new DrawMakePresenter(this, drawMakeFragment);
     }
 

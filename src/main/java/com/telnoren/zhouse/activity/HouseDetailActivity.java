@@ -23,14 +23,16 @@ public class HouseDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_container);
 
-        HouseDetailFragment myHouseFragment = HouseDetailFragment.newInstance(
-                getIntent().getStringExtra(EXTRA_CUST_ID),
-                getIntent().getStringExtra(EXTRA_HOUSE_ID),
-                getIntent().getStringExtra(EXTRA_COMMUNITY),
-                getIntent().getStringExtra(EXTRA_FLOOR),
-                getIntent().getStringExtra(EXTRA_HOUSE_TYPE));
-
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myHouseFragment, R.id.fragment_container);
+        HouseDetailFragment myHouseFragment = (HouseDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (myHouseFragment == null) {
+            myHouseFragment = HouseDetailFragment.newInstance(
+                    getIntent().getStringExtra(EXTRA_CUST_ID),
+                    getIntent().getStringExtra(EXTRA_HOUSE_ID),
+                    getIntent().getStringExtra(EXTRA_COMMUNITY),
+                    getIntent().getStringExtra(EXTRA_FLOOR),
+                    getIntent().getStringExtra(EXTRA_HOUSE_TYPE));
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myHouseFragment, R.id.fragment_container);
+        }
 
         presenter = new HouseDetailPresenter(this, myHouseFragment);
     }

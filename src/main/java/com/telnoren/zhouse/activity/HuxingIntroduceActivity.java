@@ -22,6 +22,8 @@ public class HuxingIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), HuxingIntroduceFragment.newInstance(), R.id.fragment_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), HuxingIntroduceFragment.newInstance(), R.id.fragment_container);
+        }
     }
 }

@@ -217,8 +217,11 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        homeFragment = HomeFragment.newInstance("");
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), homeFragment, R.id.fragment_container);
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (homeFragment == null) {
+            homeFragment = HomeFragment.newInstance("");
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), homeFragment, R.id.fragment_container);
+        }
         mHomePresenter = new HomePresenter(this, homeFragment);
         receiver = new myReceiver();
         intentFilter = new IntentFilter();

@@ -21,8 +21,11 @@ public class MessageDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         initIntent();
-        fragment = MessageDetailFragment.newInstance(messageId);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        fragment = (MessageDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = MessageDetailFragment.newInstance(messageId);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
         presenter = new MessageDetailPresenter(this, fragment);
     }
 

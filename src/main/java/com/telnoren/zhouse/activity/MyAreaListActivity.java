@@ -20,8 +20,11 @@ public class MyAreaListActivity extends BaseActivity {
 
         setContentView(R.layout.activity_container);
         initIntent();
-        MyAreaListFragment myAreaListFragment = MyAreaListFragment.newInstance(houseId);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myAreaListFragment, R.id.fragment_container);
+        MyAreaListFragment myAreaListFragment = (MyAreaListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (myAreaListFragment == null) {
+            myAreaListFragment = MyAreaListFragment.newInstance(houseId);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myAreaListFragment, R.id.fragment_container);
+        }
         presenter = new MyAreaListPresenter(this, myAreaListFragment);
     }
 

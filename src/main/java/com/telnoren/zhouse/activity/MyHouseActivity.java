@@ -23,8 +23,11 @@ public class MyHouseActivity extends BaseActivity {
 
         setContentView(R.layout.activity_container);
         initIntent();
-        myHouseFragment = MyHouseFragment.newInstance(houseId);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myHouseFragment, R.id.fragment_container);
+        myHouseFragment = (MyHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (myHouseFragment == null) {
+            myHouseFragment = MyHouseFragment.newInstance(houseId);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myHouseFragment, R.id.fragment_container);
+        }
         presenter = new MyHousePresenter(this, myHouseFragment);
     }
 

@@ -24,9 +24,11 @@ public class MyHouseListActivity extends PermissionActivity {
 
         Log.e("TAG", "onCreate");
 
-        myHouseListFragment = MyHouseListFragment.newInstance();
-
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),  myHouseListFragment, R.id.fragment_container);
+        myHouseListFragment = (MyHouseListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (myHouseListFragment == null) {
+            myHouseListFragment = MyHouseListFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),  myHouseListFragment, R.id.fragment_container);
+        }
         presenter = new MyHouseListPresenter( this, myHouseListFragment);
     }
 

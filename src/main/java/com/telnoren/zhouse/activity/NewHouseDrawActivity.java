@@ -21,8 +21,11 @@ public class NewHouseDrawActivity extends BaseActivity
         setContentView(R.layout.activity_container);
 
 
-        NewHouseDrawFragment newHouseDrawFragment = NewHouseDrawFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), newHouseDrawFragment, R.id.fragment_container);
+        NewHouseDrawFragment newHouseDrawFragment = (NewHouseDrawFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (newHouseDrawFragment == null) {
+            newHouseDrawFragment = NewHouseDrawFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), newHouseDrawFragment, R.id.fragment_container);
+        }
 
 
         presenter = new NewbieGuidePresenter( this, newHouseDrawFragment);

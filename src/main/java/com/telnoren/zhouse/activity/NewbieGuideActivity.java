@@ -21,8 +21,11 @@ public class NewbieGuideActivity extends BaseActivity
         setContentView(R.layout.activity_container);
 
 
-        NewbieGuideFragment newbieGuideFragment = NewbieGuideFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), newbieGuideFragment, R.id.fragment_container);
+        NewbieGuideFragment newbieGuideFragment = (NewbieGuideFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (newbieGuideFragment == null) {
+            newbieGuideFragment = NewbieGuideFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), newbieGuideFragment, R.id.fragment_container);
+        }
 
 
         presenter = new NewbieGuidePresenter( this, newbieGuideFragment);

@@ -19,8 +19,11 @@ public class OpenVipActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        OpenVipFragment openVipFragment  = OpenVipFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), openVipFragment, R.id.fragment_container);
+        OpenVipFragment openVipFragment = (OpenVipFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (openVipFragment == null) {
+            openVipFragment  = OpenVipFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), openVipFragment, R.id.fragment_container);
+        }
 
         presenter = new OpenVipPresenter( this, openVipFragment);
     }

@@ -24,8 +24,11 @@ public class PersonalInfoActivity extends PermissionActivity {
 
 
 
-        PersonalInfoFragment mPersonalInfoFragment  = PersonalInfoFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPersonalInfoFragment, R.id.fragment_container);
+        PersonalInfoFragment mPersonalInfoFragment = (PersonalInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPersonalInfoFragment == null) {
+            mPersonalInfoFragment  = PersonalInfoFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPersonalInfoFragment, R.id.fragment_container);
+        }
 
         mPresenter = new PersonalInfoPresenter( this, mPersonalInfoFragment);
     }

@@ -66,14 +66,16 @@ public class PhotoInfoDtActivity extends PermissionActivity {
             img = getIntent().getStringExtra(IMG);
         }
 
-        if (!TextUtils.isEmpty(getIntent().getStringExtra(PHOTO3DJSON))){
-            mPhotoGroupDtFragement = PhotoInfoDtFragement.newInstance(
-                    TextUtils.isEmpty(getIntent().getStringExtra(PHOTO3DJSON))?"":getIntent().getStringExtra(PHOTO3DJSON));
-        }else {
-            mPhotoGroupDtFragement = PhotoInfoDtFragement.newInstance(name, groupIds,img);
+        mPhotoGroupDtFragement = (PhotoInfoDtFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoGroupDtFragement == null) {
+            if (!TextUtils.isEmpty(getIntent().getStringExtra(PHOTO3DJSON))){
+                mPhotoGroupDtFragement = PhotoInfoDtFragement.newInstance(
+                        TextUtils.isEmpty(getIntent().getStringExtra(PHOTO3DJSON))?"":getIntent().getStringExtra(PHOTO3DJSON));
+            }else {
+                mPhotoGroupDtFragement = PhotoInfoDtFragement.newInstance(name, groupIds,img);
+            }
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupDtFragement, R.id.fragment_container);
         }
-
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupDtFragement, R.id.fragment_container);
 
 
 

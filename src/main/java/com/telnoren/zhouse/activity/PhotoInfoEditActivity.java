@@ -35,8 +35,11 @@ public class PhotoInfoEditActivity extends PermissionActivity {
 
         String name = getIntent().getStringExtra(NAME);
         String groupIds = getIntent().getStringExtra(GROUPIDS);
-        mPhotoGroupEditFragement = PhotoInfoEditFragement.newInstance(name, groupIds);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupEditFragement, R.id.fragment_container);
+        mPhotoGroupEditFragement = (PhotoInfoEditFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoGroupEditFragement == null) {
+            mPhotoGroupEditFragement = PhotoInfoEditFragement.newInstance(name, groupIds);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupEditFragement, R.id.fragment_container);
+        }
 
 
 

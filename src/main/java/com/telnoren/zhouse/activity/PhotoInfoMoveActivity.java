@@ -34,8 +34,11 @@ public class PhotoInfoMoveActivity extends PermissionActivity {
         AppManager.getAppManager().addActivity(this);
 
         String ids = getIntent().getStringExtra(IDS);
-        mPhotoGroupMoveFragement = PhotoInfoMoveFragement.newInstance(ids);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        mPhotoGroupMoveFragement = (PhotoInfoMoveFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoGroupMoveFragement == null) {
+            mPhotoGroupMoveFragement = PhotoInfoMoveFragement.newInstance(ids);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        }
 
 
 

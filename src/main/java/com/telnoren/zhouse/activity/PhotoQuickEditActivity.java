@@ -29,8 +29,11 @@ public class PhotoQuickEditActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        mPhotoQuickEditFragement = PhotoQuickEditFragement.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoQuickEditFragement, R.id.fragment_container);
+        mPhotoQuickEditFragement = (PhotoQuickEditFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoQuickEditFragement == null) {
+            mPhotoQuickEditFragement = PhotoQuickEditFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoQuickEditFragement, R.id.fragment_container);
+        }
 
 
 

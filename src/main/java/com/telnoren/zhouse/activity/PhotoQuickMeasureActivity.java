@@ -30,8 +30,11 @@ public class PhotoQuickMeasureActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        mPhotoQuickMeasureFragement = PhotoQuickMeasureFragement.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoQuickMeasureFragement, R.id.fragment_container);
+        mPhotoQuickMeasureFragement = (PhotoQuickMeasureFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mPhotoQuickMeasureFragement == null) {
+            mPhotoQuickMeasureFragement = PhotoQuickMeasureFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoQuickMeasureFragement, R.id.fragment_container);
+        }
 
 
 

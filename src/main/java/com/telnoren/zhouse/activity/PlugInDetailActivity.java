@@ -24,8 +24,11 @@ public class PlugInDetailActivity extends BaseActivity {
         String buySuccessTitle = getIntent().getStringExtra(".dialog_title"); // 购买成功弹窗标题
         String appleId = getIntent().getStringExtra(".apple_id");             // 应用标识
 
-        PlugInDetailFragment plugInDetailFragment = PlugInDetailFragment.newInstance(saleItemId, buySuccessTitle, appleId);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), plugInDetailFragment, R.id.fragment_container);
+        PlugInDetailFragment plugInDetailFragment = (PlugInDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (plugInDetailFragment == null) {
+            plugInDetailFragment = PlugInDetailFragment.newInstance(saleItemId, buySuccessTitle, appleId);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), plugInDetailFragment, R.id.fragment_container);
+        }
         presenter = new PlugInDetailPresenter(this, plugInDetailFragment);
     }
 }

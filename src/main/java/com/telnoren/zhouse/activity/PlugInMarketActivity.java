@@ -20,8 +20,11 @@ public class PlugInMarketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        PlugInMarketFragment plugInMarketFragment = PlugInMarketFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), plugInMarketFragment, R.id.fragment_container);
+        PlugInMarketFragment plugInMarketFragment = (PlugInMarketFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (plugInMarketFragment == null) {
+            plugInMarketFragment = PlugInMarketFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), plugInMarketFragment, R.id.fragment_container);
+        }
         presenter = new PlugInMarketPresenter(this, plugInMarketFragment);
     }
 }

@@ -25,8 +25,11 @@ public class ResetPasswordActivity extends BaseActivity {
 
         int formType = getIntent().getIntExtra(EXTRA_FROM_TYPE, 0);
         String phoneNumber = getIntent().getStringExtra(EXTRA_PHONE_NUMBER);
-        ResetPasswordFragment fragment = ResetPasswordFragment.newInstance(formType, phoneNumber);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        ResetPasswordFragment fragment = (ResetPasswordFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = ResetPasswordFragment.newInstance(formType, phoneNumber);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
 
         presenter = new ResetPasswordPresenter(this, fragment);
     }

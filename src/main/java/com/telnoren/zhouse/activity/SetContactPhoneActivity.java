@@ -30,8 +30,11 @@ public class SetContactPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        SetContactPhoneFragment fragment = SetContactPhoneFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        SetContactPhoneFragment fragment = (SetContactPhoneFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = SetContactPhoneFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
 
         presenter = new SetNickNamePresenter(this, fragment);
     }

@@ -30,8 +30,11 @@ public class SetDescriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        SetDescriptionFragment fragment = SetDescriptionFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        SetDescriptionFragment fragment = (SetDescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = SetDescriptionFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
 
         presenter = new SetNickNamePresenter(this, fragment);
     }

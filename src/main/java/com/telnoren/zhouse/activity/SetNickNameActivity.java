@@ -30,8 +30,11 @@ public class SetNickNameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        SetNickNameFragment fragment = SetNickNameFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        SetNickNameFragment fragment = (SetNickNameFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = SetNickNameFragment.newInstance(getIntent().getStringExtra(EXTRA_NAME));
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
 
         presenter = new SetNickNamePresenter(this, fragment);
     }

@@ -20,8 +20,11 @@ public class SettingActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        SettingFragment settingFragment = SettingFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), settingFragment, R.id.fragment_container);
+        SettingFragment settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (settingFragment == null) {
+            settingFragment = SettingFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), settingFragment, R.id.fragment_container);
+        }
 
         presenter = new SettingPresenter(this, settingFragment);
     }

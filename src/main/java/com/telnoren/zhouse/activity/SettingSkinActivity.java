@@ -20,8 +20,11 @@ public class SettingSkinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        SettingSkinFragment settingSkinFragment = SettingSkinFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), settingSkinFragment, R.id.fragment_container);
+        SettingSkinFragment settingSkinFragment = (SettingSkinFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (settingSkinFragment == null) {
+            settingSkinFragment = SettingSkinFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), settingSkinFragment, R.id.fragment_container);
+        }
 
         presenter = new SettingSkinPresenter(this, settingSkinFragment);
     }

@@ -151,8 +151,8 @@ public class MessageGuideJobsTest {
         MessageListActivity list = messages(-1, "");
         AppTest.until(() -> shown(list) == 2);
         row(list(list), 1).performClick();
-        MessageDetailActivity detail = follow(list, MessageDetailActivity.class);
-        Intent toDetail = started;
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        MessageDetailActivity detail = AppTest.turned(MessageDetailActivity.class, toDetail); // read after a rotation
         AppTest.until(() -> "新手上路".equals(text(detail, R.id.tv_message_title)));
         assertEquals("连接蓝牙测距仪，进入新建户型，沿墙测量即可自动成图。", text(detail, R.id.tv_message_content));
         detail.findViewById(R.id.rl_top_left).performClick();
