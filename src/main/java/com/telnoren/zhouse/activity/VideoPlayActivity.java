@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMCallBack;
 import com.telnoren.library.tim.ForceFinishEvent;
+import com.telnoren.library.utils.ToastUtils;
 import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.base.BaseActivity;
@@ -34,7 +35,7 @@ import com.telnoren.zhouse.util.DialogUtils;
 import com.telnoren.zhouse.util.tim.LoginBusiness;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,18 +66,18 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     public static final String EXTRA_FILE_SIZE = ".file_size";
 
     private String TAG = "TIM.. " + VideoPlayActivity.class.getSimpleName();
-    private boolean isPlay = false;//正在播放
+    private volatile boolean isPlay = false;//正在播放
     private boolean isControl = false;//控制面板显示隐藏
     private boolean isSetProgress = false;//是否正在拖动SeekBar
     private boolean isPlayCom = false;//是否播放完了
     private boolean isFirstLoadVideo = true;//是否是第一次加载视频
-    private boolean isPause = false;//是否是暂停
+    private volatile boolean isPause = false;//是否是暂停
 
     private String videoUrl;
     private int filePosition;
     private MediaPlayer mediaPlayer;
     private SurfaceHolder mHolder;
-    private boolean isOnDestroy = false;
+    private volatile boolean isOnDestroy = false;
     private static final int HIDE_CONTROL_LAYOUT = -1;//隐藏控制面板
     private static final int TYPE_NORMAL_PLAY = 1;//正常播放
     private static final int TYPE_ROOLBACK = 2;//回退
@@ -222,6 +223,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.INVISIBLE);
+            ToastUtils.showShortToast(this, getString(R.string.video_load_fail));
         }
     }
 
@@ -422,8 +425,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private String formatTime(long time) {
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        return format.format(time);
+        // 按时长换算分秒，不随时区偏移，超过一小时分钟数照常累加
+        return String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -162,18 +165,29 @@ public class CommerceJobsTest {
         row(market, 1).performClick();
         detail = detail(market);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppTest.backend() + "video/item_solar.mp4"),
-                new ShadowMediaPlayer.MediaInfo(8000, 0));
+                new ShadowMediaPlayer.MediaInfo(8000, 2000));
         RecyclerView videos = detail.findViewById(R.id.rv_adv_video);
-        videos.getChildAt(0).findViewById(R.id.iv_play_video).performClick();
-        AppTest.settle();
-        View cell = videos.getChildAt(0);
-        SurfaceView surface = cell.findViewById(R.id.sf_adv_video);
-        assertEquals(View.VISIBLE, surface.getVisibility());
-        assertEquals(View.GONE, cell.findViewById(R.id.iv_adv_image).getVisibility());
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
+        for (int play = 0; play < 2; play++) {      // played to its end, then again
+            videos.getChildAt(0).findViewById(R.id.iv_play_video).performClick();
+            AppTest.settle();
+            View cell = videos.getChildAt(0);
+            SurfaceView surface = cell.findViewById(R.id.sf_adv_video);
+            assertEquals(View.VISIBLE, surface.getVisibility());
+            assertEquals(View.GONE, cell.findViewById(R.id.iv_adv_image).getVisibility());
+            assertEquals(1, shadowOf(surface).getFakeSurfaceHolder().getCallbacks().size());
+            long before = SystemClock.uptimeMillis();
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+            // it buffers while the screen goes on answering: the spinner shows until the video is ready
+            assertEquals(before, SystemClock.uptimeMillis());
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.pb_video_load_bar).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.GONE, cell.findViewById(R.id.pb_video_load_bar).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            AppTest.settle();
+            assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.iv_play_video).getVisibility());
         }
-        assertEquals(View.GONE, cell.findViewById(R.id.pb_video_load_bar).getVisibility());
     }
 
     @Test

@@ -60,6 +60,8 @@ public class AuthorizeInfoAdapter  extends BaseRecyclerViewAdapter<AuthorizeInfo
                 buyType = "一年/" + buyTypeCount + "月";
             }
             holder.tvBuyType.setText(buyType);
+        }else{
+            holder.tvBuyType.setText("");
         }
 
         String effectTime = "";

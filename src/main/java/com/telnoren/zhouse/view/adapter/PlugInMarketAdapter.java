@@ -185,6 +185,14 @@ public class PlugInMarketAdapter extends BaseRecyclerViewAdapter<PlugInMarketAda
             itemView.setOnClickListener(v -> {
                 adapter.onItemHolderClick(ViewHolder.this);
             });
+            // 续费、详情按钮：有监听交给监听，否则同条目点击
+            tvRenew.setOnClickListener(v -> {
+                if (adapter.onLayoutClickListener != null) {
+                    adapter.onLayoutClickListener.onRenewClick(v, getAdapterPosition());
+                } else {
+                    adapter.onItemHolderClick(ViewHolder.this);
+                }
+            });
 
         }
     }

@@ -130,13 +130,17 @@ public class BuyRecordListFragment extends BaseFragment implements BuyRecordList
                 adapter.notifyDataSetChanged();
                 lAdapter.notifyDataSetChanged();
             } else {
-                rlNoData.setVisibility(View.VISIBLE);
-                rvContent.setVisibility(View.GONE);
+                if (pageIndex == 0) {// 第一页无数据才显示无数据，加载更多到空页保留已有列表
+                    rlNoData.setVisibility(View.VISIBLE);
+                    rvContent.setVisibility(View.GONE);
+                }
                 adapter.notifyDataSetChanged();
                 lAdapter.notifyDataSetChanged();
             }
-            rvContent.refreshComplete(10);
+        } else if (pageIndex > 0) {
+            pageIndex--;// 本页未取到，下次加载更多重取
         }
+        rvContent.refreshComplete(10);
     }
 
     private void initContent() {

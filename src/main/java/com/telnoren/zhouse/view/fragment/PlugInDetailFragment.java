@@ -799,7 +799,8 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
                     mediaPlayer.stop();
                 }
                 SurfaceHolder mHolder = holder.sfAdvVideo.getHolder();
-                mHolder.addCallback(new SurfaceHolder.Callback() {
+                mHolder.removeCallback(holder.surfaceCallback);// 复用的条目先移除上次绑定的回调
+                mHolder.addCallback(holder.surfaceCallback = new SurfaceHolder.Callback() {
                     @Override
                     public void surfaceCreated(SurfaceHolder surfaceHolder) {
                         mediaPlayer.reset();
@@ -808,15 +809,21 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
 
                         try {
                             mediaPlayer.setDataSource("http:" + saleItemVideosBean.getUrl());
-                            mediaPlayer.prepare();
-                            int myVideoWidth = holder.sfAdvVideo.getWidth();
-                            int myVideoHeight = holder.sfAdvVideo.getHeight();
-                            holder.sfAdvVideo.getHolder().setFixedSize(myVideoWidth, myVideoHeight);
-                            holder.sfAdvVideo.requestLayout();
-                            mediaPlayer.start();
-                            holder.pbVideoLoadBar.setVisibility(View.GONE);
+                            // 网络视频异步缓冲，准备好后再播放
+                            mediaPlayer.setOnPreparedListener(mp -> {
+                                int myVideoWidth = holder.sfAdvVideo.getWidth();
+                                int myVideoHeight = holder.sfAdvVideo.getHeight();
+                                holder.sfAdvVideo.getHolder().setFixedSize(myVideoWidth, myVideoHeight);
+                                holder.sfAdvVideo.requestLayout();
+                                mp.start();
+                                holder.pbVideoLoadBar.setVisibility(View.GONE);
+                            });
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast(context, context.getString(R.string.video_load_fail));
+                            currentPosition = -1;// 回到封面
+                            notifyDataSetChanged();
                         }
 
                     }
@@ -859,6 +866,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
             @BindView(R.id.iv_play_video)
             ImageView ivPlayVideo;
             ProgressBar pbVideoLoadBar;
+            SurfaceHolder.Callback surfaceCallback;// 当前绑定的视频回调
 
             ViewHolder(View itemView) {
                 super(itemView);
