@@ -153,6 +153,13 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
         @Override
         public void didOpenPort(ACSUtility.blePort port, Boolean bSuccess) {//打开蓝牙
+            if (!bSuccess) {//端口没打开：断开，回到未连接，可再次扫描
+                isOpenBluetooth = false;
+                stopTimerTaskForTextView();
+                animationDrawable.stop();
+                closeBluePort();
+                return;
+            }
             SPUtil.newInstance(MainActivity.this).putBoolean("is_success", true);
             stopAnimForScanBluetoothSuccess();
             ToastUtils.showShortToast(MainActivity.this,getString(R.string.bluetooth_connected));
@@ -643,6 +650,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
                     BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
                     // 判断是否支持蓝牙
                     if (bluetoothAdapter == null) {
+                        isOpenBluetooth = false;
                         ToastUtils.showShortToast(MainActivity.this,getString(R.string.bluetooth_disable));
                     }
                     // 判断设备上的蓝牙是否打开

@@ -61,6 +61,7 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
      */
     public void addAll(Collection<T> list) {
         mDataList.addAll(list);
+        notifyDataSetChanged();
     }
 
     public void clear() {

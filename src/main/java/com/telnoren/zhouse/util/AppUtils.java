@@ -45,11 +45,11 @@ public class AppUtils {
 
 			int arrayLength = currentVersionArr.length < localVersionArr.length ? currentVersionArr.length : localVersionArr.length;
 
+			// 共有的各段都相同时，段数多的为新版本
+			result = currentVersionArr.length > localVersionArr.length;
 			for (int i = 0; i < arrayLength; i++) {
 				if (Integer.parseInt(currentVersionArr[i]) != Integer.parseInt(localVersionArr[i])) {
-					if (Integer.parseInt(currentVersionArr[i]) > Integer.parseInt(localVersionArr[i])) {
-						result = true;
-					}
+					result = Integer.parseInt(currentVersionArr[i]) > Integer.parseInt(localVersionArr[i]);
 					break;
 				}
 			}

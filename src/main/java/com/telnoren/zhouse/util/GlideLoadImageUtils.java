@@ -162,6 +162,8 @@ public class GlideLoadImageUtils {
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShortToast(context, "保存图片失败");
+			return;
 		} finally {
 			if (fos != null) {
 				try {

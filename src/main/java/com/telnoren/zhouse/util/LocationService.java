@@ -104,6 +104,8 @@ public class LocationService extends Service implements LocationListener {
         Intent intent = new Intent();
         intent.setAction(LOCATION_ACTION);
         intent.putExtra(ADDRESS, address);
+        //地址只发给本应用
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
         locationManager.removeUpdates(this);
         this.stopSelf();
@@ -173,17 +175,17 @@ public class LocationService extends Service implements LocationListener {
                     longitude, 1);
             // 地址详情封装
             StringBuilder addressBuilder = new StringBuilder();
-            if (addressList.size() > 0) {
+            if (addressList != null && addressList.size() > 0) {
                 Address address = addressList.get(0);
                 String thoroughfare = "";
                 if (!TextUtils.isEmpty(address.getThoroughfare())) {
                     thoroughfare = address.getThoroughfare();
                 }
                 // 顺次输入省、城市、地区、地址
-                addressBuilder.append(address.getAdminArea()).append(
+                addressBuilder.append(TextUtils.isEmpty(address.getAdminArea()) ? "" : address.getAdminArea()).append(
                         "");
-                addressBuilder.append(address.getLocality()).append("");
-                addressBuilder.append(address.getSubLocality())
+                addressBuilder.append(TextUtils.isEmpty(address.getLocality()) ? "" : address.getLocality()).append("");
+                addressBuilder.append(TextUtils.isEmpty(address.getSubLocality()) ? "" : address.getSubLocality())
                         .append("");
                 addressBuilder.append(thoroughfare);
                 townAddr = addressBuilder.toString();

@@ -123,6 +123,28 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aRangefinderWhosePortWontOpenIsLeftNotConnectedAndCanBeScannedAgain() {
+        MainActivity main = scanning();
+        BluetoothDevice laser = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:02");
+        shadowOf(laser).setName("Mileseey S7");
+        shadowOf(adapter(main)).getSingleLeScanCallback().onLeScan(laser, -50, new byte[0]);
+        AppTest.settle();
+        // its service has nothing to write to: the port can't be opened
+        BluetoothGatt gatt = shadowOf(laser).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(laser.getAddress());
+        AppTest.settle();
+        assertEquals(main.getString(R.string.not_connected), text(main, R.id.tv_search_range_finder));
+        assertFalse(SPUtil.newInstance(main).getBoolean("is_success"));
+        assertTrue(shadowOf(gatt).isClosed());
+        AppTest.click(main.getWindow().getDecorView(), R.id.rl_bluetooth);
+        assertEquals(main.getString(R.string.scanning), text(main, R.id.tv_search_desc));
+    }
+
+    @Test
     public void videoPlaysPausesSeeksAndClosesAtTheEnd() {
         String url = AppTest.backend() + "video/guide_draw.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -4,11 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -36,6 +40,7 @@ import com.telnoren.zhouse.db.DBHelper;
 import com.telnoren.zhouse.db.entity.HouseData;
 import com.telnoren.zhouse.http.ApiClient;
 import com.telnoren.zhouse.http.service.RequestService;
+import com.telnoren.zhouse.util.LocationService;
 import com.telnoren.zhouse.util.LocationUtils;
 import com.telnoren.zhouse.util.NetworkUtils;
 import com.telnoren.zhouse.util.SPUtil;
@@ -45,8 +50,12 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +64,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -273,6 +284,49 @@ public class MainJobsTest {
             ApiClient.requestService = real;
             AppTest.stub("stub/version?name=1.0.0");
         }
+    }
+
+    /** A device with no geocoding service: the Geocoder answers null. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoGeocoder.class)
+    public void theLocationServiceTellsOnlyThisAppItsFixEvenWithNoGeocoder() {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.2736);
+        here.setLongitude(120.0881);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(here);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent fix = sent.get(sent.size() - 1);
+        assertEquals(LocationService.LOCATION_ACTION, fix.getAction());
+        assertEquals("", fix.getStringExtra(LocationService.ADDRESS));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), fix.getPackage());
+    }
+
+    @Test
+    public void aPlanSavedToTheAlbumIsSaidSavedOnlyWhenItIs() throws Exception {
+        signedIn();
+        UnityPlayerActivity unity = ZHouseApplication.getInstance().getUnityPlayerActivity();
+        File plan = new File(unity.getCacheDir(), "plan.png");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a picture folder that takes no new file (as on storage that is gone): the user is told it failed
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(album.delete());
+        Files.createSymbolicLink(album.toPath(), Paths.get("/proc/self"));
+        unity.saveImgToPhotoAlbum(plan.getPath());
+        assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(album.delete() && album.mkdir());
+        unity.saveImgToPhotoAlbum(plan.getPath());
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, album.list().length);
     }
 
     /** How many dialogs shown so far hold the given view. */

@@ -80,6 +80,10 @@ public class ACSUtility {
      * 连接设备，成功后打开通知并回调didOpenPort
      */
     public void openPort(blePort port) {
+        if (gatt != null) {//先断开上一个连接
+            gatt.disconnect();
+            gatt.close();
+        }
         currentPort = port;
         gatt = port._device.connectGatt(context, false, gattCallback);
     }
