@@ -461,8 +461,8 @@ public class ZHouseBackend {
         on("user/regex-phone", r -> String.valueOf(PHONE.matcher(r.s("phone")).matches()));
         on("user/check-phone", r -> String.valueOf(byPhone.containsKey(r.s("phone"))));
         on("user/send-verification-code", r -> {
-            String code = r.s("verificationCode");
-            codes.put(phone(r), code.matches("\\d{4,6}") ? code : String.format("%06d", RANDOM.nextInt(1000000)));
+            // the server makes the code; the one that registers or resets is the one the SMS carried
+            codes.put(phone(r), String.format("%06d", RANDOM.nextInt(1000000)));
             return "true";
         });
         on("user/register", r -> {
@@ -524,6 +524,7 @@ public class ZHouseBackend {
             Account a = byPhone.get(r.s("phone"));
             if (a == null) throw fail("该手机号未注册");
             if (!codes.containsKey(a.phone)) throw fail("请先获取验证码");
+            if (!r.s("verificationCode").equals(codes.get(a.phone))) throw fail("验证码错误");
             a.password = password(r.s("password"));
             codes.remove(a.phone);
             return "true";

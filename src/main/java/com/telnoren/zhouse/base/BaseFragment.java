@@ -64,16 +64,16 @@ public class BaseFragment extends Fragment implements ICommonView {
         mContext = ZHouseApplication.getInstance().getApplicationContext();
     }
     private static final String LOG_TAG = "HomeReceiver";
-    private static  HomeWatcherReceiver mHomeKeyReceiver = null;
+    private HomeWatcherReceiver mHomeKeyReceiver = null;
 
-    private static void registerHomeKeyReceiver(Context context) {
+    private void registerHomeKeyReceiver(Context context) {
         Log.i(LOG_TAG, "registerHomeKeyReceiver");
         mHomeKeyReceiver = new HomeWatcherReceiver();
         final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.registerReceiver(mHomeKeyReceiver, homeFilter);
     }
 
-    private static void unregisterHomeKeyReceiver(Context context) {
+    private void unregisterHomeKeyReceiver(Context context) {
         Log.i(LOG_TAG, "unregisterHomeKeyReceiver");
         if (null != mHomeKeyReceiver) {
             context.unregisterReceiver(mHomeKeyReceiver);
@@ -248,13 +248,13 @@ int unityTaskID = -1;
             @Override
             public void onError(int code, String desc) {
                 Log.e(TAG,"IM.logout onError ");
-                logout(getLogoutReqBody(SystemUtils.getDeviceId(getActivity()),
+                logout(getLogoutReqBody(SystemUtils.getDeviceId(mContext),
                         SystemUtils.getDeviceModel()));
             }
             @Override
             public void onSuccess() {
                 Log.e(TAG,"IM.logout onSuccess ");
-                logout(getLogoutReqBody(SystemUtils.getDeviceId(getActivity()),
+                logout(getLogoutReqBody(SystemUtils.getDeviceId(mContext),
                         SystemUtils.getDeviceModel()));
             }
         });
@@ -264,14 +264,14 @@ int unityTaskID = -1;
             @Override
             public void onError(int code, String desc) {
                 Log.e(TAG,"IM.logout onError ");
-                logout(getLogoutReqBody(SystemUtils.getDeviceId(getActivity()),
+                logout(getLogoutReqBody(SystemUtils.getDeviceId(mContext),
                         SystemUtils.getDeviceModel()));
             }
 
             @Override
             public void onSuccess() {
                 Log.e(TAG,"IM.logout onSuccess ");
-                logout(getLogoutReqBody(SystemUtils.getDeviceId(getActivity()),
+                logout(getLogoutReqBody(SystemUtils.getDeviceId(mContext),
                         SystemUtils.getDeviceModel()));
             }
         });
@@ -286,7 +286,7 @@ int unityTaskID = -1;
                     @Override
                     public void onSuccess(SimpleResult result) {
                         Log.e(TAG,"account.logout onSuccess");
-                        ZHouseApplication.clearUserInfo(getActivity());
+                        ZHouseApplication.clearUserInfo(mContext);
                         if(forceOrExpired > 0) {
                             showConfirmDialog(mContext.getString(R.string.tls_expire));
                         }else{
@@ -298,7 +298,7 @@ int unityTaskID = -1;
                     public void onFailure(SimpleResult simpleResult, int errCode, String msg) {
                         Log.e(TAG,"account.logout  onFailure");
 
-                        ZHouseApplication.clearUserInfo(getActivity());
+                        ZHouseApplication.clearUserInfo(mContext);
                         if(forceOrExpired > 0) {
                             showConfirmDialog(mContext.getString(R.string.tls_expire));
                         }else{

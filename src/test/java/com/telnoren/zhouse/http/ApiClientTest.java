@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telnoren.zhouse.AppTest;
 import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.TestBackend;
 import com.telnoren.zhouse.ZHouseApplication;
@@ -105,6 +106,9 @@ public class ApiClientTest {
         body.put("verificationCodeType", "注册");
         ApiClient.requestService.getVCode(NetworkUtils.getRequestBody(body.toString())).toBlocking().first();
         body.put("password", "secret1");
+        String sent = AppTest.stub("stub/sms?phone=" + phone);
+        assertNotEquals("123456", sent); // the server makes the code, not the client
+        body.put("verificationCode", sent);
         assertEquals(200, ApiClient.requestService.register(NetworkUtils.getRequestBody(body.toString()))
                 .toBlocking().first().getCode());
 

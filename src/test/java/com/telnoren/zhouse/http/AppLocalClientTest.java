@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.telnoren.zhouse.AppTest;
 import com.telnoren.zhouse.TestBackend;
 import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.db.DBHelper;
@@ -62,8 +63,8 @@ public class AppLocalClientTest {
         String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
         JSONObject body = new JSONObject();
         body.put("phone", phone);
-        body.put("verificationCode", "246810");
         post("user/send-verification-code", body);
+        body.put("verificationCode", AppTest.stub("stub/sms?phone=" + phone));
         body.put("password", "secret1");
         JSONObject user = post("user/register", body).getJSONObject("data");
         SPUtil sp = SPUtil.newInstance(ctx);

@@ -59,6 +59,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,11 +270,16 @@ public class AccountJobsTest {
     public void avatarFromCamera() throws IOException {
         MainActivity main = main();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppTest.click(main.getWindow().getDecorView(), R.id.rl_nav_head);
-        PersonalInfoActivity info = follow(main, PersonalInfoActivity.class);
-        AppTest.click(info.getWindow().getDecorView(), R.id.ll_my_head);
-        dialog(R.id.tv_take_photo).performClick();
+        // each screen asks Android once: every ask below is on a newly opened personal info
+        PersonalInfoActivity info = photoChoice(main, R.id.tv_choose_album);
+        AppTest.answer(info, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the first time: allowed in Android's dialog
+        assertEquals(Intent.ACTION_PICK, shadowOf(info).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info = photoChoice(main, R.id.tv_take_photo);
+        AppTest.answer(info, Manifest.permission.CAMERA); // storage refused: no camera
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivity().getAction());
+        info = photoChoice(main, R.id.tv_take_photo);
+        AppTest.answer(info, Manifest.permission.WRITE_EXTERNAL_STORAGE); // now both: the camera opens
         Intent camera = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 800, 600);
@@ -281,10 +287,20 @@ public class AccountJobsTest {
         assertNewAvatar(800);
     }
 
+    /** Main's left menu → personal info → avatar → this choice. */
+    static PersonalInfoActivity photoChoice(MainActivity main, int choice) {
+        AppTest.click(main.getWindow().getDecorView(), R.id.rl_nav_head);
+        PersonalInfoActivity info = follow(main, PersonalInfoActivity.class);
+        AppTest.click(info.getWindow().getDecorView(), R.id.ll_my_head);
+        dialog(choice).performClick();
+        return info;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromAlbumInSettings() throws IOException {
-        SettingActivity setting = settings(main());
+        MainActivity main = main();
+        SettingActivity setting = settings(main);
         AppTest.click(setting.getWindow().getDecorView(), R.id.ll_my_head);
         dialog(R.id.tv_choose_album).performClick();
         AppTest.answer(setting, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the first time: allowed in Android's dialog
@@ -293,6 +309,12 @@ public class AccountJobsTest {
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg"), 640, 480);
         shadowOf(setting).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertNewAvatar(640);
+        // the camera the first time, allowed in Android's dialog (settings opened again: a screen asks once)
+        setting = settings(main);
+        AppTest.click(setting.getWindow().getDecorView(), R.id.ll_my_head);
+        dialog(R.id.tv_take_photo).performClick();
+        AppTest.answer(setting, Manifest.permission.CAMERA);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(setting).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -326,7 +348,7 @@ public class AccountJobsTest {
         AppTest.type(reset, R.id.et_vcode, code.equals("111111") ? "222222" : "111111");
         AppTest.type(reset, R.id.et_password, "654321");
         AppTest.click(reset.getWindow().getDecorView(), R.id.btn_reset_password);
-        assertEquals(string(R.string.vcode_error_hint), toast());
+        AppTest.until(() -> "验证码错误".equals(toast())); // the server checks the code
         AppTest.type(reset, R.id.et_vcode, code);
         AppTest.click(reset.getWindow().getDecorView(), R.id.btn_reset_password);
         AppTest.until(() -> dialog(R.id.tv_confirm) != null);
@@ -404,6 +426,16 @@ public class AccountJobsTest {
         dialog(R.id.tv_confirm).performClick();
         assertEquals(string(R.string.clear_cache_success), toast());
         AppTest.until(() -> !cached.exists());
+    }
+
+    @Test
+    public void forcedOfflineAfterAScreenClosed() {
+        SettingActivity setting = settings(main());
+        AppTest.click(setting.getWindow().getDecorView(), R.id.tv_change_password);
+        // the password screen opens and closes again; its IM status listener stays with the SDK
+        Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(setting).getNextStartedActivity()).setup().pause().stop().destroy();
+        TIMManager.getInstance().getUserConfig().getUserStatusListener().onForceOffline();
+        AppTest.until(() -> TextUtils.isEmpty(SPUtil.newInstance(setting).getString("id")));
     }
 
     @Test

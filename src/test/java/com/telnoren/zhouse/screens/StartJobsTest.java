@@ -141,8 +141,7 @@ public class StartJobsTest {
         AppTest.type(register, R.id.et_vcode, code.equals("123456") ? "654321" : "123456");
         AppTest.type(register, R.id.et_password, "123456");
         register.findViewById(R.id.btn_register).performClick();
-        AppTest.settle();
-        assertEquals(register.getString(R.string.vcode_error_hint), ShadowToast.getTextOfLatestToast());
+        AppTest.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // the server checks the code
         assertFalse(register.isFinishing());
         assertEquals("", SPUtil.newInstance(register).getString("id"));
     }

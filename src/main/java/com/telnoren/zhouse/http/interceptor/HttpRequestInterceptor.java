@@ -30,10 +30,12 @@ public class HttpRequestInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        // Refresh the token synchronously once it is close to expiry
-        if (isLogin() && isExpires() && isNotAuthorized) {
-            isNotAuthorized = false;
-            auth();
+        // Refresh the token synchronously once it is close to expiry; other requests wait for the new token
+        synchronized (this) {
+            if (isLogin() && isExpires() && isNotAuthorized) {
+                isNotAuthorized = false;
+                auth();
+            }
         }
 
         Request original = chain.request();

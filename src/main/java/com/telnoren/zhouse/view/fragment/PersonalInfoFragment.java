@@ -314,7 +314,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                 // 请求拍照权限
                 String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 RxPermissions rxPermission = new RxPermissions(getActivity());
-                rxPermission.requestEach(permissions).subscribe(new Consumer<Permission>() {
+                rxPermission.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -328,17 +328,17 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                         }
+                        if (isClosePhotoPerm) {
+                            File file = FileUtils.savePath();
+                            if (file != null) {
+                                takePhotoUri = Uri.fromFile(file);
+                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+                                startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+                            }
+                        }
                     }
                 });
-                if (isClosePhotoPerm) {
-                    File file = FileUtils.savePath();
-                    if (file != null) {
-                        takePhotoUri = Uri.fromFile(file);
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
-                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
-                    }
-                }
             }
 
             @Override
@@ -358,14 +358,14 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                         }
+                        if (isCloseAlbumPerm) {
+                            // 打开相册
+                            Intent intent = new Intent(Intent.ACTION_PICK,null);
+                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
+                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                        }
                     }
                 });
-                if (isCloseAlbumPerm) {
-                // 打开相册
-                Intent intent = new Intent(Intent.ACTION_PICK,null);
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
-                startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-            }
                }
         });
 

@@ -22,8 +22,6 @@ import com.telnoren.zhouse.http.bean.TImBean;
 import com.telnoren.zhouse.util.KeyboardUtils;
 import com.telnoren.zhouse.util.VerifyUtils;
 
-import java.security.SecureRandom;
-
 /**
  * 注册：获取验证码（校验手机号、是否已注册）-> 注册 -> 获取access_token -> 获取云通信账号并登录云通信
  */
@@ -35,8 +33,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
     private EditText etPassword;
     private TextView tvGetVcode;
     private CountDownTime countDownTime;
-    // 验证码及其发送到的手机号
-    private String code;
+    // 验证码发送到的手机号
     private String phoneNumber;
     private LoginResult.DataEntity user;
 
@@ -92,7 +89,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
             return;
         }
         String theCode = etVcode.getText().toString().trim();
-        if (TextUtils.isEmpty(theCode) || !theCode.equals(code) || !phone.equals(phoneNumber)) {
+        if (TextUtils.isEmpty(theCode) || !phone.equals(phoneNumber)) {
             showToastMsg(getString(R.string.vcode_error_hint));
             return;
         }
@@ -131,11 +128,9 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         }
         countDownTime = new CountDownTime(60 * 1000, 1000);
         countDownTime.start();
-        // six-digit code in 100000..999999
-        code = (new SecureRandom().nextInt(900000) + 100000) + "";
+        // 验证码由服务端生成并发送，注册时随请求提交由服务端校验
         JSONObject reqBody = new JSONObject();
         reqBody.put("phone", phoneNumber);
-        reqBody.put("verificationCode", code);
         reqBody.put("verificationCodeType", "注册");
         presenter.getVCode(reqBody.toString());
     }

@@ -38,8 +38,6 @@ import com.telnoren.zhouse.util.DialogUtils;
 import com.telnoren.zhouse.util.KeyboardUtils;
 import com.telnoren.zhouse.util.VerifyUtils;
 
-import java.security.SecureRandom;
-
 public class ResetPasswordFragment extends BaseFragment implements ResetPasswordContract.View {
 
     /**
@@ -100,7 +98,6 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
     private ResetPasswordContract.Presenter presenter;
     private int formType = FROM_LOGIN;
     private CountDownTime countDownTime;
-    private String code;
     private String phoneNumber;
 
     public static ResetPasswordFragment newInstance(int formType, String phoneNumber) {
@@ -193,7 +190,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
                     return;
                 }
                 String theCode = etVcode.getText().toString().trim();
-                if (TextUtils.isEmpty(theCode) || !theCode.equals(code)) {
+                if (TextUtils.isEmpty(theCode)) {
                     ToastUtils.showShortToast(getActivity(),getString(R.string.vcode_error_hint));
                     return;
                 }
@@ -210,7 +207,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
                     ToastUtils.showShortToast(getActivity(),getString(R.string.less_six));
                     return;
                 }
-                String reqBody = getResetPasswordReqBody(password, phoneNumber);
+                String reqBody = getResetPasswordReqBody(password, phoneNumber, theCode);
                 presenter.resetPassword(reqBody);
                 break;
         }
@@ -227,9 +224,8 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             }
             countDownTime = new CountDownTime(60 * 1000, 1000);
             countDownTime.start();
-            // six-digit code in 100000..999999
-            code = (new SecureRandom().nextInt(900000) + 100000) + "";
-            String reqBody = getCodeReqBody(phoneNumber, code, "重置密码");
+            // 验证码由服务端生成并发送，重置密码时随请求提交由服务端校验
+            String reqBody = getCodeReqBody(phoneNumber, "重置密码");
             presenter.getVCode(reqBody);
         }
         else {
@@ -240,7 +236,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
     @Override
     public void displayVCode(SimpleResult result) {
-        showToastMsg(getString(R.string.mess_send));
+        showToastMsg(result.getCode() == 200 ? getString(R.string.mess_send) : result.getMessage());
     }
 
     @Override
@@ -354,18 +350,18 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         }
     };
 
-    private String getCodeReqBody(String phone, String verificationCode, String verificationCodeType) {
+    private String getCodeReqBody(String phone, String verificationCodeType) {
         JSONObject reqBody = new com.alibaba.fastjson.JSONObject();
         reqBody.put("phone", phone);
-        reqBody.put("verificationCode", verificationCode);
         reqBody.put("verificationCodeType", verificationCodeType);
         return reqBody.toString();
     }
 
-    private String getResetPasswordReqBody(String password, String phone) {
+    private String getResetPasswordReqBody(String password, String phone, String verificationCode) {
         JSONObject reqBody = new com.alibaba.fastjson.JSONObject();
         reqBody.put("password", password);
         reqBody.put("phone", phone);
+        reqBody.put("verificationCode", verificationCode);
         return reqBody.toString();
     }
 

@@ -82,6 +82,7 @@ public class SettingSkinFragment extends BaseFragment implements SettingSkinCont
     private SettingSkinContract.Presenter presenter;
     private SettingSkinAdapter skinAdapter;
     private int realPosition = 0;
+    private int lastPointIndex = 0;
     /**
      * 当前已设定的皮肤位置
      */
@@ -172,6 +173,7 @@ public class SettingSkinFragment extends BaseFragment implements SettingSkinCont
             imageRoundLayout.addView(round, lp);
 
         }
+        lastPointIndex = defaultPosition;
     }
 
     @Override
@@ -210,6 +212,8 @@ public class SettingSkinFragment extends BaseFragment implements SettingSkinCont
         skinAdapter = new SettingSkinAdapter(getActivity(), contentList);
         cardViewPager.setAdapter(skinAdapter);
         cardViewPager.setCurrentItem(defaultPosition);
+        // 重新加载后当前页可能未变、不回调onPageSelected，按已设定的皮肤刷新位置和按钮
+        onPageChangeListener.onPageSelected(defaultPosition);
 
     }
 
@@ -224,8 +228,6 @@ public class SettingSkinFragment extends BaseFragment implements SettingSkinCont
     }
 
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
-        private int lastPointIndex = 0;
-
         @Override
         public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
