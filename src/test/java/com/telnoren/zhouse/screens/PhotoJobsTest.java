@@ -28,6 +28,7 @@ import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.activity.GuideActivity;
 import com.telnoren.zhouse.activity.PhotoInfoDtActivity;
+import com.telnoren.zhouse.activity.PhotoInfoMoveActivity;
 import com.telnoren.zhouse.activity.PhotoQuickMeasureActivity;
 import com.telnoren.zhouse.activity.PhotoQuickMeasureEmptyActivity;
 import com.telnoren.zhouse.activity.PictureViewerActivity;
@@ -44,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +93,7 @@ public class PhotoJobsTest {
                 PhotoGroupSyncBean.class));
         qm.finish();
         AppTest.click(main.getWindow().getDecorView(), R.id.rl_take_photo_measure);
-        qm = follow(main);
+        qm = AppTest.turned(PhotoQuickMeasureActivity.class, shadowOf(main).getNextStartedActivity()); // after a rotation
         assertTrue(qm.findViewById(R.id.tv_top_right).isSelected());
         assertTile(qm, 0, "添加分组", "", "btn_add");
         assertTile(qm, 1, "卧室", "2024-05-02", "pic_kong_wjj");
@@ -124,18 +127,18 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void pickedPhotoIsFiledIntoTheChosenGroupScaledDownWhenTallAndBecomesItsCover() throws IOException {
+    public void photoFromAlbumOrCameraIsFiledIntoTheChosenGroupScaledDownWhenTallAndBecomesItsCover() throws IOException {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Activity qm = photoTile(PHOTO_PERMISSION);
         newGroup(qm, "客厅").finish();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        pick(qm, picture(1300, 2600));
+        pick(qm, picture(1300, 2600), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView groups = choose.findViewById(R.id.rv_group);
         assertEquals("客厅", text(row(groups, 0), R.id.tv_name));
         row(groups, 0).performClick();
         assertFalse(choose.isShowing());
-        PhotoInfoDtActivity dt = follow(qm);
+        PhotoInfoDtActivity dt = AppTest.turned(PhotoInfoDtActivity.class, shadowOf(qm).getNextStartedActivity()); // after a rotation
         String filed = dt.getIntent().getStringExtra("img");
         Bitmap scaled = BitmapFactory.decodeFile(filed);
         assertEquals(650, scaled.getWidth());
@@ -144,11 +147,13 @@ public class PhotoJobsTest {
         assertShows("0.5", tile(dt, 0));
         assertShows("0.5", tile(qm, 1));
 
-        String wide = picture(600, 300);
-        pick(qm, wide);
+        // the camera refused at first: the storage alone opens nothing, not on the next tap either
+        AppTest.click(qm.getWindow().getDecorView(), R.id.iv_photo);
+        asked(qm);
+        qm = takePhoto(qm, true, 600, 300, Manifest.permission.CAMERA);
         row(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_group)), 0).performClick();
         dt = follow(qm);
-        assertEquals(wide, dt.getIntent().getStringExtra("img"));
+        assertEquals(MediaStoreStandIn.scanned, dt.getIntent().getStringExtra("img"));
         assertEquals(2, count(dt));
         assertShows("2.0", tile(dt, 0));
         assertShows("2.0", tile(qm, 1));
@@ -159,10 +164,15 @@ public class PhotoJobsTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Activity qm = photoTile(PHOTO_PERMISSION);
         Activity dt = newGroup(qm, "客厅");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        takePhoto(dt, 900, 300);
+        AppTest.click(dt.getWindow().getDecorView(), R.id.iv_pic_photo);
+        asked(dt, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(Intent.ACTION_PICK, shadowOf(dt).getNextStartedActivityForResult().intent.getAction());
+        // the camera refused at first: the storage alone opens nothing, not on the next tap either
+        AppTest.click(dt.getWindow().getDecorView(), R.id.iv_photo);
+        asked(dt);
+        dt = takePhoto(dt, true, 900, 300, Manifest.permission.CAMERA);
         assertShows("3.0", tile(dt, 0));
-        takePhoto(dt, 400, 400);
+        takePhoto(dt, false, 400, 400);
         assertEquals(2, count(dt));
         assertShows("1.0", tile(dt, 0));
         assertShows("3.0", tile(dt, 1));
@@ -252,7 +262,7 @@ public class PhotoJobsTest {
         assertEquals("请选择内容", ShadowToast.getTextOfLatestToast());
         tile(edit, 0).performClick();
         AppTest.click(edit.getWindow().getDecorView(), R.id.ll_move);
-        Activity move = follow(edit);
+        Activity move = AppTest.turned(PhotoInfoMoveActivity.class, shadowOf(edit).getNextStartedActivity()); // after a rotation
         assertEquals("选择分组", text(move, R.id.tv_title));
         assertEquals("客厅", text(tile(move, 0), R.id.tv_name));
         assertEquals("卧室", text(tile(move, 1), R.id.tv_name));
@@ -387,8 +397,7 @@ public class PhotoJobsTest {
     /** Group 客厅 (first in the grid) holding a TALL photo filed from the grid, then a WIDE one picked on its page. */
     private static Activity groupWithTwoPhotos(Activity qm) throws IOException {
         newGroup(qm, "客厅").finish();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(qm, picture(1300, 2600));
+        pick(qm, picture(1300, 2600), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_group)), 0).performClick();
         Activity dt = follow(qm);
         pick(dt, picture(600, 300));
@@ -396,23 +405,43 @@ public class PhotoJobsTest {
         return dt;
     }
 
-    /** Taps the album button and picks the picture in the gallery. */
-    private static void pick(Activity activity, String path) {
+    /** Taps the album button (if asked, nothing opens until these are allowed) and picks the picture in the gallery. */
+    private static void pick(Activity activity, String path, String... allowed) {
         AppTest.click(activity.getWindow().getDecorView(), R.id.iv_pic_photo);
+        if (allowed.length > 0) {
+            asked(activity, allowed);
+        }
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         AppTest.settle();
     }
 
-    /** Taps the camera button; the camera writes a w x h picture where it was told to. */
-    private static void takePhoto(Activity activity, int w, int h) throws IOException {
+    /**
+     * Taps the camera button (as pick for the permissions); the camera writes a w x h picture where it was told to.
+     * Returns the screen that gets the picture: if turned, the one rebuilt (as after a rotation) while the camera was open.
+     */
+    private static Activity takePhoto(Activity activity, boolean turned, int w, int h, String... allowed) throws IOException {
         AppTest.click(activity.getWindow().getDecorView(), R.id.iv_photo);
+        if (allowed.length > 0) {
+            asked(activity, allowed);
+        }
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        if (turned) {
+            activity = ReflectionHelpers.<ActivityController<Activity>>getField(shadowOf(activity), "controller").recreate().get();
+        }
         write(new File(MediaStoreStandIn.scanned), w, h);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         AppTest.settle();
+        return activity;
+    }
+
+    /** Android's permission dialog is the last screen opened (nothing after it); the user allows these, refuses the rest. */
+    private static void asked(Activity activity, String... allowed) {
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        AppTest.answer(activity, allowed);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // answered: Android may ask again
     }
 
     /** Sets up the activity the given one started last. */

@@ -225,6 +225,9 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+        }
         if (getArguments() != null) {
             if (!TextUtils.isEmpty(getArguments().getString(PHOTO3DJSON))) {
                 m3dbean = JsonUtils.fromJson(getArguments().getString(PHOTO3DJSON), PhotoInfo3dBean.class);
@@ -238,6 +241,13 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 相机打开期间页面可能重建（旋转、进程恢复），保存拍照地址
+        outState.putParcelable("takePhotoUri", takePhotoUri);
     }
 
     @Nullable
@@ -372,8 +382,9 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             mLocalData.setData(dataBean);
             DBHelper.photoListInsert(mContext, mLocalData, mGroupIds);
         }
-        // 带进来的图片只添加一次，刷新时不再重复添加
+        // 带进来的图片只添加一次，刷新或页面重建时不再重复添加
         mImg = "";
+        getArguments().remove(IMG);
     }
 
     /**
@@ -394,7 +405,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.requestEach(permissions).subscribe(new Consumer<Permission>() {
+        rxPermission.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
 
             @Override
             public void accept(Permission permission) throws Exception {
@@ -408,18 +419,17 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 } else {
                     Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                 }
+                if (isClosePhotoPerm) {
+                    File file = FileUtils.savePath();
+                    if (file != null) {
+                        takePhotoUri = Uri.fromFile(file);
+                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+                    }
+                }
             }
         });
-
-        if (isClosePhotoPerm) {
-            File file = FileUtils.savePath();
-            if (file != null) {
-                takePhotoUri = Uri.fromFile(file);
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
-                startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
-            }
-        }
     }
 
     /**
@@ -440,14 +450,13 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 } else {
                     Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                 }
+                if (isCloseAlbumPerm) {
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                }
             }
         });
-
-        if (isCloseAlbumPerm) {
-            Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
-            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-        }
     }
 
     /**
@@ -561,12 +570,20 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                                 mPresenter.photoSaveOrUpdate(reqBody.toString());
                             }
                         };
-                        mainHandler.post(mRunnable);
+                        // 页面已销毁时不再提交
+                        Handler handler = mainHandler;
+                        if (handler != null) {
+                            handler.post(mRunnable);
+                        }
 
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        // 页面已销毁时不再提示
+                        if (!isAdded()) {
+                            return;
+                        }
                         hideLoadingDialog();
                         if (NetworkUtils.isNetworkConnected(ZHouseApplication.getInstance())){
                             ToastUtils.showLongToast(getContext(), getString(R.string.upload_fail));
@@ -592,6 +609,8 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             eventBus.setPhotoGroupRefresh(true);
             EventBus.getDefault().post(eventBus);
 
+        } else {
+            ToastUtils.showShortToast(mContext, result.getMessage());
         }
     }
 

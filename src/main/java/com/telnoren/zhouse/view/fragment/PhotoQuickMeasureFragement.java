@@ -169,8 +169,18 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+        }
         if (getArguments() != null) {
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 相机打开期间页面可能重建（旋转、进程恢复），保存拍照地址
+        outState.putParcelable("takePhotoUri", takePhotoUri);
     }
 
     @Override
@@ -348,7 +358,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
      */
     private void takePhotos() {
         String[] permissions = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        rxPermission.requestEach(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+        rxPermission.requestEachCombined(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
             @Override
             public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                 if (permission.granted) {
@@ -361,17 +371,17 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                     // 用户拒绝了该权限，并且选中『不再询问』
                     Log.d("PhotoQuickMeasure", permission.name + " is denied.选中『不再询问』");
                 }
+                if (isClosePhotoPerm) {
+                    File file = FileUtils.savePath();
+                    if (file != null) {
+                        takePhotoUri = Uri.fromFile(file);
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+                    }
+                }
             }
         });
-        if (isClosePhotoPerm) {
-            File file = FileUtils.savePath();
-            if (file != null) {
-                takePhotoUri = Uri.fromFile(file);
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
-                startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
-            }
-        }
     }
 
     /**
@@ -391,13 +401,13 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                     // 用户拒绝了该权限，并且选中『不再询问』
                     Log.d("PhotoQuickMeasure", permission.name + " is denied.选中『不再询问』");
                 }
+                if (isCloseAlbumPerm) {
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                }
             }
         });
-        if (isCloseAlbumPerm) {
-            Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
-            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-        }
     }
 
 
@@ -546,11 +556,19 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                                 mPresenter.photoSaveOrUpdate(reqBody.toString());
                             }
                         };
-                        mainHandler.post(mRunnable);
+                        // 页面已销毁时不再提交
+                        Handler handler = mainHandler;
+                        if (handler != null) {
+                            handler.post(mRunnable);
+                        }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
+                        // 页面已销毁时不再提示
+                        if (!isAdded()) {
+                            return;
+                        }
                         hideLoadingDialog();
                         if (NetworkUtils.isNetworkConnected(ZHouseApplication.getInstance())) {
                             ToastUtils.showLongToast(getContext(), getString(R.string.upload_fail));
@@ -602,6 +620,9 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                 }
                 result.getData().getList().addAll(0, localBeanList);
             }
+            // 本地数据跟随同步结果，之后新增的分组和照片才会存进去
+            mLocalData = result;
+            mListBean = result.getData().getList();
 
             if (!CollectionUtils.isNullOrEmpty(result.getData().getList())) {
                 mAdapter.clear();
@@ -657,6 +678,9 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
         if (result.getCode() == 200) {
             isPhotoSaveOrUpdate = true;
             toGetData();
+        } else {
+            hideLoadingDialog();
+            ToastUtils.showShortToast(mContext, result.getMessage());
         }
 
     }
