@@ -2,6 +2,7 @@ package com.telnoren.zhouse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.telnoren.zhouse.activity.RegisterActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -101,18 +101,22 @@ public final class AppTest {
         return activity;
     }
 
-    /** Answers the permission dialog the activity opened last as the user does: allows those named, refuses the rest. */
+    /** Answers Android's permission dialog, the screen the activity opened last, as the user does: allows those named, refuses the rest. */
     public static void answer(Activity activity, String... allowed) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[asked.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            if (Arrays.asList(allowed).contains(asked.requestedPermissions[i])) {
-                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+        Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dialog.getAction());
+        String[] asked = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            if (Arrays.asList(allowed).contains(asked[i])) {
+                shadowOf(activity.getApplication()).grantPermissions(asked[i]);
             } else {
-                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+                results[i] = PackageManager.PERMISSION_DENIED;
             }
         }
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -270,7 +270,6 @@ public class AccountJobsTest {
     public void avatarFromCamera() throws IOException {
         MainActivity main = main();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        // each screen asks Android once: every ask below is on a newly opened personal info
         PersonalInfoActivity info = photoChoice(main, R.id.tv_choose_album);
         AppTest.answer(info, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the first time: allowed in Android's dialog
         assertEquals(Intent.ACTION_PICK, shadowOf(info).getNextStartedActivity().getAction());
@@ -309,7 +308,7 @@ public class AccountJobsTest {
         File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg"), 640, 480);
         shadowOf(setting).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertNewAvatar(640);
-        // the camera the first time, allowed in Android's dialog (settings opened again: a screen asks once)
+        // the camera the first time, allowed in Android's dialog
         setting = settings(main);
         AppTest.click(setting.getWindow().getDecorView(), R.id.ll_my_head);
         dialog(R.id.tv_take_photo).performClick();

@@ -149,7 +149,7 @@ public class PhotoJobsTest {
 
         // the camera refused at first: the storage alone opens nothing, not on the next tap either
         AppTest.click(qm.getWindow().getDecorView(), R.id.iv_photo);
-        asked(qm);
+        AppTest.answer(qm);
         qm = takePhoto(qm, true, 600, 300, Manifest.permission.CAMERA);
         row(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_group)), 0).performClick();
         dt = follow(qm);
@@ -165,11 +165,11 @@ public class PhotoJobsTest {
         Activity qm = photoTile(PHOTO_PERMISSION);
         Activity dt = newGroup(qm, "客厅");
         AppTest.click(dt.getWindow().getDecorView(), R.id.iv_pic_photo);
-        asked(dt, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTest.answer(dt, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(Intent.ACTION_PICK, shadowOf(dt).getNextStartedActivityForResult().intent.getAction());
         // the camera refused at first: the storage alone opens nothing, not on the next tap either
         AppTest.click(dt.getWindow().getDecorView(), R.id.iv_photo);
-        asked(dt);
+        AppTest.answer(dt);
         dt = takePhoto(dt, true, 900, 300, Manifest.permission.CAMERA);
         assertShows("3.0", tile(dt, 0));
         takePhoto(dt, false, 400, 400);
@@ -409,7 +409,7 @@ public class PhotoJobsTest {
     private static void pick(Activity activity, String path, String... allowed) {
         AppTest.click(activity.getWindow().getDecorView(), R.id.iv_pic_photo);
         if (allowed.length > 0) {
-            asked(activity, allowed);
+            AppTest.answer(activity, allowed);
         }
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -424,7 +424,7 @@ public class PhotoJobsTest {
     private static Activity takePhoto(Activity activity, boolean turned, int w, int h, String... allowed) throws IOException {
         AppTest.click(activity.getWindow().getDecorView(), R.id.iv_photo);
         if (allowed.length > 0) {
-            asked(activity, allowed);
+            AppTest.answer(activity, allowed);
         }
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -435,13 +435,6 @@ public class PhotoJobsTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         AppTest.settle();
         return activity;
-    }
-
-    /** Android's permission dialog is the last screen opened (nothing after it); the user allows these, refuses the rest. */
-    private static void asked(Activity activity, String... allowed) {
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        AppTest.answer(activity, allowed);
-        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // answered: Android may ask again
     }
 
     /** Sets up the activity the given one started last. */
