@@ -2,6 +2,7 @@ package com.telnoren.zhouse3d;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
@@ -67,12 +68,18 @@ import java.util.List;
 
 /**
  * 启动页，承载Unity 3D编辑器
- * 启动时打开引导页（未登录）或主页；安卓页面通过toUnityView等打开Unity，
+ * 启动时打开引导页（未登录）或主页；安卓页面通过launch、toUnityView等打开Unity，
  * Unity通过MyListener回调保存数据、返回setUnityToActivity记录的页面
  */
 public class UnityPlayerActivity extends Activity implements MyListener, UnityContainerContract.View {
 
     private static final String TAG = "UnityPlayerActivity";
+
+    // 随intent交来的打开内容（launch）
+    private static final String EXTRA_TYPE = ".unity_type";
+    private static final String EXTRA_HOUSE_ID = ".house_id";
+    private static final String EXTRA_HOUSE_DATA = ".house_data";
+    private static final String EXTRA_LOCAL_PATH = ".local_path";
 
     protected MyUnityPlayer mUnityPlayer;
     private UnityContainerContract.Presenter presenter;
@@ -113,7 +120,10 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
         new UnityContainerPresenter(this, this);
         ZHouseApplication.getInstance().setUnityPlayerActivity(this);
 
-        //未登录进入引导页，已登录进入主页
+        //由其他页面打开时（launch）直接打开Unity；否则未登录进入引导页，已登录进入主页
+        if (toUnityView(getIntent())) {
+            return;
+        }
         if (TextUtils.isEmpty(SPUtil.newInstance(this).getString("id"))) {
             startActivity(new Intent(this, GuideActivity.class));
         } else {
@@ -125,6 +135,7 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        toUnityView(intent);
     }
 
     @Override
@@ -181,6 +192,36 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         mUnityPlayer.windowFocusChanged(hasFocus);
+    }
+
+    /**
+     * 打开Unity页面并让它打开户型（toUnityView）或临摹图片（10100，localPath）：
+     * 随intent交给Unity页面，页面已在时于onNewIntent、尚未创建时于onCreate打开
+     */
+    public static void launch(Context context, int type, String houseId, String houseData, String localPath) {
+        Intent intent = new Intent(context, UnityPlayerActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_HOUSE_ID, houseId);
+        intent.putExtra(EXTRA_HOUSE_DATA, houseData);
+        intent.putExtra(EXTRA_LOCAL_PATH, localPath);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开intent交来的内容（launch），没有时返回false
+     */
+    private boolean toUnityView(Intent intent) {
+        if (!intent.hasExtra(EXTRA_TYPE)) {
+            return false;
+        }
+        int type = intent.getIntExtra(EXTRA_TYPE, 0);
+        if (type == 10100) {
+            toUnityView(type, intent.getStringExtra(EXTRA_HOUSE_ID), intent.getStringExtra(EXTRA_HOUSE_DATA), "",
+                    intent.getStringExtra(EXTRA_LOCAL_PATH));
+        } else {
+            toUnityView(type, intent.getStringExtra(EXTRA_HOUSE_ID), intent.getStringExtra(EXTRA_HOUSE_DATA));
+        }
+        return true;
     }
 
     /**

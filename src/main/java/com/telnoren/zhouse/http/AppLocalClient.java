@@ -467,6 +467,7 @@ public class AppLocalClient {
                     @Override
                     public void onFailure(CustInfoResult entity, int errCode, String errMsg) {
                         if (listener != null&&isFirst) {
+                            listener.fail();
                             isFirst=false;
                             ToastUtils.showLongToast(mcontext, errMsg);
                         }
@@ -491,6 +492,9 @@ public class AppLocalClient {
                 listener.success("");
                 isFirst=false;
             }
+        } else if (listener != null&&isFirst) {
+            listener.fail();
+            isFirst=false;
         }
     }
 

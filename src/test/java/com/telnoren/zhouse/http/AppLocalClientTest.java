@@ -164,5 +164,12 @@ public class AppLocalClientTest {
         assertNull(DBHelper.getCustHouseData(ctx, id));
         assertNull(DBHelper.getHouseHistoryData(ctx, id));
         assertNotEquals(200, ApiClient.requestService.getHouseDetail(id).toBlocking().first().getCode());
+
+        // its customer details edited on a phone that still has it: the server refuses, and the caller hears so
+        store(id, bean, false, false);
+        CustomerInfoData cust = DBHelper.getCustHouseData(ctx, id);
+        cust.setIsEdit(true);
+        DBHelper.getDaoSession(ctx).getCustomerInfoDataDao().update(cust);
+        assertEquals("fail", sync());
     }
 }

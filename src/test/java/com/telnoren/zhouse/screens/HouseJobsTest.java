@@ -31,8 +31,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.telnoren.zhouse.AppTest;
 import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.ZHouseApplication;
+import com.telnoren.zhouse.activity.HouseDetailActivity;
 import com.telnoren.zhouse.activity.MyHouseActivity;
 import com.telnoren.zhouse.activity.MyHouseListActivity;
+import com.telnoren.zhouse.activity.NewHouseDrawActivity;
 import com.telnoren.zhouse.activity.PictureShowActivity;
 import com.telnoren.zhouse.activity.PlugInDetailActivity;
 import com.telnoren.zhouse.activity.ShareSecondActivity;
@@ -42,6 +44,7 @@ import com.telnoren.zhouse.http.ApiClient;
 import com.telnoren.zhouse.http.bean.MyHouseBean;
 import com.telnoren.zhouse.util.LocationUtils;
 import com.telnoren.zhouse.util.NetworkUtils;
+import com.telnoren.zhouse.util.PermissionObserverManager;
 import com.telnoren.zhouse.util.SPUtil;
 import com.telnoren.zhouse3d.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class HouseJobsTest {
     private Activity launcher, main;
+    private ActivityController<UnityPlayerActivity> unityPage;
 
     @BeforeClass
     public static void backend() {
@@ -105,6 +110,23 @@ public class HouseJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_my_house_no_data).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rv_house_type).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rl_create_house).getVisibility());
+        // tracing: the album opens on the first tap once allowed; Unity gets the picture
+        AppTest.click(list.getWindow().getDecorView(), R.id.btn_create_house);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_lmhz).performClick();
+        AppTest.answer(list, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/plan.png"))));
+        assertEquals("/sdcard/plan.png", JSON.parseObject(opened().getString("data")).getString("localPath"));
+    }
+
+    @Test
+    public void theNewDrawingScreenOpensTheAlbumOnTheFirstTapOnceAllowed() {
+        AppTest.signUp();
+        Activity draw = Robolectric.buildActivity(NewHouseDrawActivity.class).setup().get();
+        ((RecyclerView) draw.findViewById(R.id.rv_newbie_guide)).getChildAt(2).performClick();
+        AppTest.answer(draw, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(Intent.ACTION_PICK, shadowOf(draw).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -283,6 +305,7 @@ public class HouseJobsTest {
         Activity list = list(start(house("一号院")));
         String id = stored("一号院").getHouseID();
         tile(hub(list, "一号院 1栋"), R.id.rv_menu_content, 5);
+        toUnity();
         unity().saveOrientation("{\"houseId\":\"" + id + "\",\"orientation\":\"135\"}");
         until(() -> "135".equals(server("house/get-detail?id=" + id).getJSONObject("data").getString("orientation")));
         unity().close();
@@ -310,7 +333,10 @@ public class HouseJobsTest {
         until(() -> "已设为私密".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> "0".equals(server("house/get-detail?id=" + id).getJSONObject("data").getString("isPublic")));
 
+        List<String> provinces = new ArrayList<>(ZHouseApplication.getInstance().getProvinceItems());
+        ZHouseApplication.getInstance().getProvinceItems().clear(); // the areas come in after this hub has opened
         Activity other = hub(list, "无区域 1栋");
+        ZHouseApplication.getInstance().getProvinceItems().addAll(provinces);
         String otherId = stored("无区域").getHouseID();
         AppTest.click(other.getWindow().getDecorView(), R.id.ll_set_private);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -339,12 +365,17 @@ public class HouseJobsTest {
         LocationManager locations = (LocationManager) hub.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Phone.class, "com.android.contacts");
 
         tile(hub, R.id.rv_menu_other, 0);
-        Activity detail = follow(hub);
+        Activity once = follow(hub);
+        AppTest.click(once.getWindow().getDecorView(), R.id.iv_location);
+        AppTest.answer(once, Manifest.permission.ACCESS_COARSE_LOCATION); // one of the two allowed: no lookup
+        settle();
+        assertEquals("", text(once, R.id.et_area));
+        tile(hub, R.id.rv_menu_other, 0);
+        Activity detail = AppTest.turned(HouseDetailActivity.class, shadowOf(hub).getNextStartedActivity()); // after a rotation
         assertEquals("一号院", text(detail, R.id.et_house_name));
         assertEquals("1栋", text(detail, R.id.et_house_num));
         assertEquals("2室1厅1卫", text(detail, R.id.tv_house_type));
@@ -358,6 +389,7 @@ public class HouseJobsTest {
         assertEquals("改造房", text(detail, R.id.tv_decorate_type));
         assertEquals("4人", text(detail, R.id.tv_people_num));
         AppTest.click(detail.getWindow().getDecorView(), R.id.iv_location);
+        AppTest.answer(detail, Manifest.permission.ACCESS_FINE_LOCATION); // first tap here, allowed in Android's dialog
         until(() -> text(detail, R.id.et_area).equals("浙江省杭州市滨江区江南大道与滨盛路交叉口"));
         AppTest.click(detail.getWindow().getDecorView(), R.id.iv_user_name);
         ShadowActivity.IntentForResult pickContact = shadowOf(detail).getNextStartedActivityForResult();
@@ -389,11 +421,17 @@ public class HouseJobsTest {
         Activity list = list(start(house("一号院")));
         row(list, "一号院 1栋").findViewById(R.id.tv_edit).performClick();
         Activity detail = follow(list);
+        AppTest.click(detail.getWindow().getDecorView(), R.id.iv_user_name);
+        AppTest.answer(detail, Manifest.permission.READ_CONTACTS); // one of the two allowed: no contact picker
+        assertNotEquals(Intent.ACTION_PICK, shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
         AppTest.click(detail.getWindow().getDecorView(), R.id.iv_back);
         assertTrue(detail.isFinishing());
 
         row(list, "一号院 1栋").findViewById(R.id.tv_edit).performClick();
         Activity edited = follow(list);
+        AppTest.click(edited.getWindow().getDecorView(), R.id.iv_user_name);
+        AppTest.answer(edited, Manifest.permission.WRITE_EXTERNAL_STORAGE); // first tap here, allowed
+        assertEquals(Intent.ACTION_PICK, shadowOf(edited).getNextStartedActivityForResult().intent.getAction());
         AppTest.type(edited, R.id.et_remark, "朝南");
         AppTest.click(edited.getWindow().getDecorView(), R.id.iv_back);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -404,6 +442,16 @@ public class HouseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(edited.isFinishing());
         assertFalse(stored("一号院").getIsEdit());
+
+        // customer details not yet down from the server: the house's are shown, all is saved
+        DBHelper.getDaoSession(list).getCustomerInfoDataDao().deleteAll();
+        row(list, "一号院 1栋").findViewById(R.id.tv_edit).performClick();
+        Activity fresh = follow(list);
+        assertEquals("一号院", text(fresh, R.id.et_house_name));
+        AppTest.type(fresh, R.id.et_name, "王五");
+        AppTest.click(fresh.getWindow().getDecorView(), R.id.tv_top_right);
+        until(fresh::isFinishing);
+        assertEquals("王五", JSON.parseObject(DBHelper.getCustHouseData(list, stored("一号院").getHouseID()).getCustData()).getString("name"));
     }
 
     @Test
@@ -444,6 +492,11 @@ public class HouseJobsTest {
         Activity again = follow(main);
         until(() -> text(again, R.id.et_title).equals("一号院平面图"));
         assertEquals("王工", text(again, R.id.et_designer_name));
+        // saved after another account signed in here: refused, the screen stays
+        AppTest.signUp();
+        AppTest.click(again.getWindow().getDecorView(), R.id.tv_top_right);
+        until(() -> "图签信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -451,13 +504,23 @@ public class HouseJobsTest {
         Activity list = list(start(house("一号院")));
         row(list, "一号院 1栋").findViewById(R.id.tv_edit).performClick();
         Activity detail = follow(list);
-        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Phone.class, MediaStore.AUTHORITY);
+        AppTest.click(detail.getWindow().getDecorView(), R.id.tv_huxing_img_text);
+        Activity first = follow(detail);
+        addPicture(first, R.id.tv_choose_album);
+        AppTest.answer(first, Manifest.permission.WRITE_EXTERNAL_STORAGE); // first tap, allowed in Android's dialog
+        assertEquals(Intent.ACTION_PICK, shadowOf(first).getNextStartedActivityForResult().intent.getAction());
+        AppTest.click(detail.getWindow().getDecorView(), R.id.tv_huxing_img_text);
+        Activity second = follow(detail);
+        addPicture(second, R.id.tv_take_photo);
+        AppTest.answer(second); // the camera refused: storage alone opens no camera
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(second).getNextStartedActivityForResult().intent.getAction());
         AppTest.click(detail.getWindow().getDecorView(), R.id.tv_huxing_img_text);
         Activity intro = follow(detail);
         RecyclerView grid = intro.findViewById(R.id.recycler_view);
         // the camera writes its picture where it is told
         addPicture(intro, R.id.tv_take_photo);
+        AppTest.answer(intro, Manifest.permission.CAMERA); // first tap here, allowed
         ShadowActivity.IntentForResult camera = shadowOf(intro).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -511,6 +574,34 @@ public class HouseJobsTest {
         assertEquals("户型数据尚未同步，请同步后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(copy).getNextStartedActivity());
         offline(false);
+    }
+
+    @Test
+    public void aHubLeftMidSyncOrOpenedUnderAReplacedIdHoldsUp() throws Exception {
+        Activity list = list(start(house("一号院")));
+        offline(true);
+        row(list, "一号院 1栋").findViewById(R.id.tv_copy).performClick();
+        settle();
+        offline(false);
+        String localId = stored("一号院（副本）").getHouseID();
+        row(list, "一号院（副本） 1栋").performClick();
+        ActivityController<MyHouseActivity> left = Robolectric.buildActivity(MyHouseActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        Object page = left.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        left.get().findViewById(R.id.rl_top_right).performClick();
+        left.pause().stop().destroy(); // left before the sync answers
+        until(() -> !stored("一号院（副本）").getIsNew());
+        settle();
+        java.lang.reflect.Field observers = PermissionObserverManager.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(PermissionObserverManager.getInstance())).contains(page));
+        // Unity hands back under the copy's local id, since replaced by the sync
+        Activity stale = Robolectric.buildActivity(MyHouseActivity.class, new Intent().putExtra(MyHouseActivity.EXTRA_HOUSE_ID, localId)).setup().get();
+        AppTest.click(stale.getWindow().getDecorView(), R.id.rl_top_right);
+        AppTest.click(stale.getWindow().getDecorView(), R.id.ll_set_private);
+        tile(stale, R.id.rv_menu_other, 2);
+        assertEquals("户型数据尚未同步，请同步后再试", ShadowToast.getTextOfLatestToast());
+        tile(stale, R.id.rv_menu_other, 0);
+        assertEquals(HouseDetailActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -616,8 +707,16 @@ public class HouseJobsTest {
         return (UnityPlayerActivity) launcher;
     }
 
-    /** What the app last told Unity to open. */
-    private static JSONObject opened() {
+    /** The Unity page, there since the start (singleTask), gets the intent a screen opened it with. */
+    private void toUnity() {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        unityPage.newIntent(intent);
+    }
+
+    /** What the app last told Unity to open, once the Unity page has the intent. */
+    private JSONObject opened() {
+        toUnity();
         until(() -> UnityPlayer.messages.stream().anyMatch(m -> m[1].equals("OpenUnity")));
         String[] last = null;
         for (String[] m : new ArrayList<>(UnityPlayer.messages)) if (m[1].equals("OpenUnity")) last = m;
@@ -668,7 +767,8 @@ public class HouseJobsTest {
             assertEquals(200, ApiClient.requestService.saveHouseInfo(NetworkUtils.getRequestBody("[" + house + "]"))
                     .toBlocking().first().getCode());
         }
-        launcher = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        unityPage = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        launcher = unityPage.get();
         main = follow(launcher);
         until(() -> DBHelper.getHouseDataSize(main) == houses.length);
         settle();

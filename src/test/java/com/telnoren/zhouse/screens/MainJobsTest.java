@@ -45,6 +45,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -95,6 +96,13 @@ public class MainJobsTest {
     private static String started(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i.getComponent() == null ? i.toString() : i.getComponent().getClassName();
+    }
+
+    /** The Unity page the screen started, created now with the intent it was handed. */
+    private static void unityFrom(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
     }
 
     /** The resource the view's picture came from; -1 for a picture loaded from the network. */
@@ -188,11 +196,14 @@ public class MainJobsTest {
 
     @Test
     public void homeTilesOpenUnityAndTheirScreens() throws Exception {
-        MainActivity main = signedIn();
+        AppTest.signUp();
+        last = Robolectric.buildActivity(MainActivity.class).setup(); // as Android restores it alone: no Unity page yet
+        MainActivity main = (MainActivity) last.get();
+        AppTest.settle();
         UnityPlayer.messages.clear();
         main.findViewById(R.id.rl_new_house_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_hzhx).performClick();
-        assertEquals(UnityPlayerActivity.class.getName(), started(main));
+        unityFrom(main);
         String[] open = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
         assertEquals("OpenUnity", open[1]);
         assertTrue(open[2], open[2].contains("10000"));
@@ -207,7 +218,7 @@ public class MainJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertEquals(UnityPlayerActivity.class.getName(), started(main));
+        unityFrom(main);
         open = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
         assertTrue(open[2], open[2].contains("10100") && open[2].contains(picture.getPath()));
 

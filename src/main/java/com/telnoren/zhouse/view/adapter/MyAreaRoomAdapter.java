@@ -57,6 +57,8 @@ public class MyAreaRoomAdapter extends BaseRecyclerViewAdapter<MyAreaRoomAdapter
 
         if(!TextUtils.isEmpty(areaValue)) {
             holder.tvAreaCount.setText(areaValue);
+        }else{
+            holder.tvAreaCount.setText("");
         }
     }
 

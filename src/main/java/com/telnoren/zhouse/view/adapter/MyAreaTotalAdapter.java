@@ -57,6 +57,8 @@ public class MyAreaTotalAdapter extends BaseRecyclerViewAdapter<MyAreaTotalAdapt
 
         if(!TextUtils.isEmpty(areaValue)) {
             holder.tvAreaCount.setText(areaValue);
+        }else{
+            holder.tvAreaCount.setText("");
         }
     }
 

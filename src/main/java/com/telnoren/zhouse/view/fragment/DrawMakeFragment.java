@@ -190,8 +190,12 @@ public class DrawMakeFragment extends BaseFragment implements DrawMakeContract.V
      */
     @Override
     public void saveResult(DrawResult result) {
-        showToastMsg(getString(R.string.save_success));
-        getActivity().finish();
+        if (result.getCode() == 200) {
+            showToastMsg(getString(R.string.save_success));
+            getActivity().finish();
+        } else {
+            showToastMsg(result.getMessage());
+        }
     }
 
     private void initData() {

@@ -289,10 +289,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     @Override
                     public void HuiZhi() {
                         MobclickAgent.onEvent(getContext(), "um_house_home");
-                        Intent intentTPM = new Intent(getContext(), UnityPlayerActivity.class);
-                        startActivity(intentTPM);
-                        ZHouseApplication.getInstance().getUnityPlayerActivity().
-                                toUnityView(10000, "", "");
+                        UnityPlayerActivity.launch(getContext(), 10000, "", "", null);
                         ZHouseApplication.getInstance().setUnityToActivity(1);
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     }
@@ -343,10 +340,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     Uri uri = data.getData();
                     String localPath = FileUtils.convertUriToString(getContext(), uri);
                     MobclickAgent.onEvent(getContext(), "um_facsimile_home");
-                    Intent intentTPM = new Intent(getContext(), UnityPlayerActivity.class);
-                    startActivity(intentTPM);
-                    ZHouseApplication.getInstance().getUnityPlayerActivity().
-                            toUnityView(10100, "", "", "", localPath);
+                    UnityPlayerActivity.launch(getContext(), 10100, "", "", localPath);
                     ZHouseApplication.getInstance().setUnityToActivity(1);
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }

@@ -228,6 +228,16 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
 
     private void loadLocalData(){
         customerInfoData = DBHelper.getCustHouseData(getContext(), house_ID);
+            if (customerInfoData == null) {
+                //本地尚无客户信息（如尚未从服务器拉取到）时，同首页一样以户型的楼盘名称、楼栋号、户型新建，保存时存入
+                HouseData house = DBHelper.getHouseData(getContext(), house_ID);
+                MyHouseBean.DataBean bean = house == null ? new MyHouseBean.DataBean() : JSON.parseObject(house.getHouseData(), MyHouseBean.DataBean.class);
+                HouseDetailBean.DataEntity custBean = new HouseDetailBean.DataEntity();
+                custBean.setCommunity(bean.getCommunity());
+                custBean.setFloor(bean.getFloor());
+                custBean.setHouseType(bean.getHouseType());
+                customerInfoData = new CustomerInfoData(null, house_ID, JSON.toJSONString(custBean), false, ZHouseApplication.getUserId_2());
+            }
             if (customerInfoData != null) {
                 houseDetailBean = JSON.parseObject(customerInfoData.getCustData(), HouseDetailBean.DataEntity.class);
                 //房屋
@@ -418,7 +428,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
 
 
                 String[] permission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                rxPermission.requestEach(permission).subscribe(new Consumer<Permission>() {
+                rxPermission.requestEachCombined(permission).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -433,19 +443,17 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                             // Need to go to the settings
                             Log.e(TAG, permission.name + " is denied.");
                         }
+                        if (isRefuseLocation) {
+                            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                                presenter.getCommunityList(latitude, longitude, presenter.getAccessToken());
+                                ivLocation.setClickable(false);
+
+                            } else {
+                                ToastUtils.showShortToast(getActivity(), getString(R.string.location_fail));
+                            }
+                        }
                     }
                 });
-
-
-                if (isRefuseLocation) {
-                    if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                        presenter.getCommunityList(latitude, longitude, presenter.getAccessToken());
-                        ivLocation.setClickable(false);
-
-                    } else {
-                        ToastUtils.showShortToast(getActivity(), getString(R.string.location_fail));
-                    }
-                }
 
 
                 break;
@@ -466,7 +474,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS};
 
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
-                rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
+                rxPermissions.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -481,14 +489,13 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                             // Need to go to the settings
                             Log.e(TAG, permission.name + " is denied.");
                         }
+                        if (isRefuseContractPerm){
+                            Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+                            Intent intentContract = new Intent(Intent.ACTION_PICK, uri);
+                            startActivityForResult(intentContract, REQUEST_CODE_TO_CONTACT);
+                        }
                     }
                 });
-
-                if (isRefuseContractPerm){
-                    Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-                    Intent intentContract = new Intent(Intent.ACTION_PICK, uri);
-                    startActivityForResult(intentContract, REQUEST_CODE_TO_CONTACT);
-                }
 
 
 
@@ -543,7 +550,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
         customerInfoData.setCustData(JSON.toJSONString(getChangeBean(houseDetailBean)));
         customerInfoData.setIsEdit(true);
 
-        DBHelper.getDaoSession(getContext()).getCustomerInfoDataDao().update(customerInfoData);
+        DBHelper.getDaoSession(getContext()).getCustomerInfoDataDao().insertOrReplace(customerInfoData);
 
         houseData = DBHelper.getHouseData(getContext(), house_ID);
             if (houseData != null) {
@@ -823,8 +830,10 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
             Log.e("contacts", contact[0]);
             Log.e("contactsUsername", contact[1]);
             cursor.close();
-        } else
+        } else {
+            if (cursor != null) cursor.close();
             return null;
+        }
         return contact;
     }
 
@@ -861,11 +870,14 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                 contact.add(phone);
                 phoneCursor.close();
 
+            } else if (phoneCursor != null) {
+                phoneCursor.close();
             }
             cursor.close();
 
 
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
         return contact;

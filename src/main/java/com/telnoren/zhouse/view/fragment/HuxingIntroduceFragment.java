@@ -197,7 +197,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
             public void toTakePhoto() {
                 String[] perms = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 final RxPermissions rxPermission = new RxPermissions(getActivity());
-                rxPermission.requestEach(perms).subscribe(new Consumer<Permission>() {
+                rxPermission.requestEachCombined(perms).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -211,18 +211,18 @@ public class HuxingIntroduceFragment extends BaseFragment {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d("HuxingIntroduceFragment", permission.name + " is denied." + "选中『不再询问』");
                         }
+                        if (isClosePhotoPerm) {
+                            final File file = FileUtils.savePath();
+                            if (file != null) {
+                                takePhotoUri = Uri.fromFile(file);
+                                final Intent intent = new Intent(
+                                        MediaStore.ACTION_IMAGE_CAPTURE);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
+                                startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+                            }
+                        }
                     }
                 });
-                if (isClosePhotoPerm) {
-                    final File file = FileUtils.savePath();
-                    if (file != null) {
-                        takePhotoUri = Uri.fromFile(file);
-                        final Intent intent = new Intent(
-                                MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
-                        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
-                    }
-                }
             }
 
             @Override
@@ -243,13 +243,13 @@ public class HuxingIntroduceFragment extends BaseFragment {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d("HuxingIntroduceFragment", permission.name + " is denied." + "选中『不再询问』");
                         }
+                        if (isCloseAlbumPerm) {
+                            final Intent intent = new Intent(Intent.ACTION_PICK, null);
+                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
+                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                        }
                     }
                 });
-                if (isCloseAlbumPerm) {
-                    final Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
-                    startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-                }
             }
         });
     }

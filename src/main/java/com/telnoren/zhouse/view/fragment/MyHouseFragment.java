@@ -185,6 +185,12 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PermissionObserverManager.getInstance().remove(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_house_detail, container, false);
@@ -295,6 +301,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (presenter != null) presenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -423,7 +430,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
                     ToastUtils.showLongToast(getContext(),getString(R.string.update_fail));
                     return;
                 }
-                if (!houseData.getIsNew() && !houseData.getIsEdit()) {
+                if (houseData == null || !houseData.getIsNew() && !houseData.getIsEdit()) {
                     ToastUtils.showLongToast(getActivity(), R.string.update_success);
                     return;
                 }
@@ -433,7 +440,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
                     public void success(String id) {
                         houseId = id;
                         hideLoadingDialog();
-                        ToastUtils.showLongToast(getActivity(), R.string.update_success);
+                        ToastUtils.showLongToast(ZHouseApplication.getInstance(), R.string.update_success);
                         reLoadData();
                     }
                     @Override
@@ -445,7 +452,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
 
                 break;
             case R.id.ll_set_private:
-                if (!houseData.getIsNew() && !houseData.getIsEdit()) {
+                if (houseData != null && !houseData.getIsNew() && !houseData.getIsEdit()) {
                     if (TextUtils.isEmpty(areaString)) {
                         showConfirmOpen(floorName);
                     } else {
@@ -505,33 +512,29 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
         switch (position){
             case 0:
                 MobclickAgent.onEvent(getContext(), "um_draw_myHouse");
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
                 ZHouseApplication.getInstance().setUnityToActivity(3);
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10002,houseId,houseData == null?"":houseData.getHouseData() );
+                UnityPlayerActivity.launch(getContext(), 10002, houseId, houseData == null?"":houseData.getHouseData(), null);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
                 break;
             case 1:
                 MobclickAgent.onEvent(getContext(), "um_vertical_myHouse");
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
                 ZHouseApplication.getInstance().setUnityToActivity(3);
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10003,houseId,houseData == null?"":houseData.getHouseData() );
+                UnityPlayerActivity.launch(getContext(), 10003, houseId, houseData == null?"":houseData.getHouseData(), null);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
                 break;
             case 2:
                 MobclickAgent.onEvent(getContext(), "um_pingmian_detail");
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
                 ZHouseApplication.getInstance().setUnityToActivity(3);
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10006,houseId,houseData == null?"":houseData.getHouseData() );
+                UnityPlayerActivity.launch(getContext(), 10006, houseId, houseData == null?"":houseData.getHouseData(), null);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
                 break;
             case 3:
                 if (isPaint){
                     ZHouseApplication.getInstance().setUnityToActivity(3);
-                    startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                    ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10007,houseId,houseData == null?"":houseData.getHouseData() );
+                    UnityPlayerActivity.launch(getContext(), 10007, houseId, houseData == null?"":houseData.getHouseData(), null);
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     getActivity().finish();
                 }else{
@@ -542,16 +545,14 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
             case 4:
                 MobclickAgent.onEvent(getContext(), "um_tianhua_detail");
                 ZHouseApplication.getInstance().setUnityToActivity(3);
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10008,houseId,houseData == null?"":houseData.getHouseData() );
+                UnityPlayerActivity.launch(getContext(), 10008, houseId, houseData == null?"":houseData.getHouseData(), null);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
                 break;
             case 5:
                 MobclickAgent.onEvent(getContext(), "um_orientation_myHouse");
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
                 ZHouseApplication.getInstance().setUnityToActivity(3);
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10004,houseId,houseData == null?"":houseData.getHouseData() );
+                UnityPlayerActivity.launch(getContext(), 10004, houseId, houseData == null?"":houseData.getHouseData(), null);
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
                 break;
@@ -559,8 +560,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
                 if (isSolar){
                     MobclickAgent.onEvent(getContext(), "um_sunShine_myHouse");
                     ZHouseApplication.getInstance().setUnityToActivity(3);
-                    startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                    ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10005,houseId,houseData == null?"":houseData.getHouseData() );
+                    UnityPlayerActivity.launch(getContext(), 10005, houseId, houseData == null?"":houseData.getHouseData(), null);
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     getActivity().finish();
                 }else{
@@ -577,7 +577,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
             case 0:
                 MobclickAgent.onEvent(getContext(), "um_houseDetail_myHouse");
                 Intent intentHX = new Intent(getActivity(), HouseDetailActivity.class);
-                intentHX.putExtra(".custom_id",houseBean.getCustomerInfoId());
+                intentHX.putExtra(".custom_id",houseBean == null ? "" : houseBean.getCustomerInfoId());
                 intentHX.putExtra(".house_id",houseId);
                 startActivityForResult(intentHX, REQUEST_CODE_TO_DETAIL);
                 break;
@@ -588,7 +588,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
                 getActivity().startActivity(intentMJ);
                 break;
             case 2:
-                if (!houseData.getIsNew() && !houseData.getIsEdit()) {
+                if (houseData != null && !houseData.getIsNew() && !houseData.getIsEdit()) {
                     MobclickAgent.onEvent(getContext(), "um_share_myHouse");
                     if (null != ivMyHouseLogo.getDrawable()) {
                         Bitmap mBitmap = ((BitmapDrawable) ivMyHouseLogo.getDrawable()).getBitmap();
@@ -617,6 +617,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
             } else if (requestCode == REQUEST_CODE_TO_PLUGIN) {
                 updatePermission();
                 menuAdapter.notifyDataSetChanged();
+                menuAdapter.showIsSolar(isSolar, isPaint, isPingmian);
             }
         }
     }
@@ -699,6 +700,16 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
         });
 
         tv_belong_area.setOnClickListener(v->{
+            if (pvOptions == null) {
+                //页面打开后省市区才加载完时，此时再建选择器；仍未加载时不弹出
+                if (ZHouseApplication.getInstance().getProvinceItems().size() == 0) {
+                    return;
+                }
+                options1Items.addAll(ZHouseApplication.getInstance().getProvinceItems());
+                options2Items.addAll(ZHouseApplication.getInstance().getCityItems());
+                options3Items.addAll(ZHouseApplication.getInstance().getAreaItems());
+                initAreaOptionsPicker();
+            }
             confirmOpenDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             lp.y = (int) (window.getWindowManager().getDefaultDisplay().getHeight() * 0.1);
             confirmOpenDialog.getWindow().setAttributes(lp);
@@ -733,7 +744,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
 
     @Override
     public void displayIsPublic(SimpleResult result) {
-        if (null != result) {
+        if (null != result && getView() != null) {
             if (result.getCode() == 200) {
                 if (isPublic == 0) {
                     ToastUtils.showShortToast(getActivity(), getString(R.string.set_private_suc));
@@ -804,7 +815,10 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
     }
 
     private void reLoadData() {
-        loadLocalData();
+        //离开页面（视图已解绑）后完成的同步不再刷新
+        if (getView() != null) {
+            loadLocalData();
+        }
     }
 
     @Override

@@ -329,10 +329,9 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                 //友盟svg手绘点击统计
                 MobclickAgent.onEvent(getContext(), "um_draw_list");
                 HouseData houseData = DBHelper.getHouseData(getContext(), houseDataList.get(position).getHouseID());
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
                 ZHouseApplication.getInstance().setUnityToActivity(2);
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10002,
-                        houseDataList.get(position).getHouseID(), houseData.getHouseData());
+                UnityPlayerActivity.launch(getContext(), 10002,
+                        houseDataList.get(position).getHouseID(), houseData.getHouseData(), null);
                 //添加切换时的动画效果
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 getActivity().finish();
@@ -493,20 +492,19 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                                             // 用户拒绝了该权限，并且选中『不再询问』
                                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                                         }
+                                        if (isCloseAlbumPerm) {
+                                            Intent intent = new Intent(Intent.ACTION_PICK, null);
+                                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                                        }
                                     }
                                 });
-                        if (isCloseAlbumPerm) {
-                            Intent intent = new Intent(Intent.ACTION_PICK, null);
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-                        }
                     }
 
                     @Override
                     public void HuiZhi() {
                         MobclickAgent.onEvent(getContext(), "um_house_list");
-                        startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                        ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10000, "", "");
+                        UnityPlayerActivity.launch(getContext(), 10000, "", "", null);
                         ZHouseApplication.getInstance().setUnityToActivity(2);
                         //添加切换时的动画效果
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -551,9 +549,8 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                     //自主查找相册图片时提交原始绝对路径
                     //友盟事件埋点传参
                     MobclickAgent.onEvent(getContext(), "um_facsimile_list");
-                    ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10100, "", "", "", localPath);
                     ZHouseApplication.getInstance().setUnityToActivity(2);
-                    startActivity(new Intent(getContext(), UnityPlayerActivity.class));
+                    UnityPlayerActivity.launch(getContext(), 10100, "", "", localPath);
                     //添加切换时的动画效果
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     getActivity().finish();

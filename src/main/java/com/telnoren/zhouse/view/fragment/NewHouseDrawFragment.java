@@ -139,8 +139,7 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
                 switch (position) {
                     case 0://3D全屋设计
                         MobclickAgent.onEvent(getContext(), "um_house_home");
-                        startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                        ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10000, "", "");
+                        UnityPlayerActivity.launch(getContext(), 10000, "", "", null);
                         ZHouseApplication.getInstance().setUnityToActivity(2);
                         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
@@ -162,13 +161,13 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
                                         } else {
                                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                                         }
+                                        if (isCloseAlbumPerm) {
+                                            Intent intent = new Intent(Intent.ACTION_PICK, null);
+                                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
+                                        }
                                     }
                                 });
-                        if (isCloseAlbumPerm) {
-                            Intent intent = new Intent(Intent.ACTION_PICK, null);
-                            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
-                        }
                         break;
                     case 3://海量房源市场
                         Intent intentweb = new Intent(getContext(), WebUrlActivity.class);
@@ -228,9 +227,8 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
                     Uri uri = data.getData();
                     String localPath = FileUtils.convertUriToString(getContext(), uri);
                     MobclickAgent.onEvent(getContext(), "um_facsimile_home");
-                    ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10100, "", "", "", localPath);
                     ZHouseApplication.getInstance().setUnityToActivity(2);
-                    startActivity(new Intent(getContext(), UnityPlayerActivity.class));
+                    UnityPlayerActivity.launch(getContext(), 10100, "", "", localPath);
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
