@@ -591,6 +591,7 @@ public class HouseJobsTest {
         left.pause().stop().destroy(); // left before the sync answers
         until(() -> !stored("一号院（副本）").getIsNew());
         settle();
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         java.lang.reflect.Field observers = PermissionObserverManager.class.getDeclaredField("observers");
         observers.setAccessible(true);
         assertFalse(((List<?>) observers.get(PermissionObserverManager.getInstance())).contains(page));

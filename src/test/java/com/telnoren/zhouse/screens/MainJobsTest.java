@@ -98,11 +98,11 @@ public class MainJobsTest {
         return i.getComponent() == null ? i.toString() : i.getComponent().getClassName();
     }
 
-    /** The Unity page the screen started, created now with the intent it was handed. */
+    /** The Unity page the screen started, created now with the intent it was handed (then gone again). */
     private static void unityFrom(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(UnityPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup();
+        Robolectric.buildActivity(UnityPlayerActivity.class, intent).setup().pause().stop().destroy();
     }
 
     /** The resource the view's picture came from; -1 for a picture loaded from the network. */
