@@ -80,6 +80,7 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
     private static final String EXTRA_HOUSE_ID = ".house_id";
     private static final String EXTRA_HOUSE_DATA = ".house_data";
     private static final String EXTRA_LOCAL_PATH = ".local_path";
+    private static final String EXTRA_PHOTO = ".photo";
 
     protected MyUnityPlayer mUnityPlayer;
     private UnityContainerContract.Presenter presenter;
@@ -208,14 +209,27 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
     }
 
     /**
-     * 打开intent交来的内容（launch），没有时返回false
+     * 打开Unity页面并标记照片（toUnityPaiZhao，10200），同launch随intent交给Unity页面
+     */
+    public static void launchPaiZhao(Context context, String name, String groupIds, String imgUrl, String imgJson, String photoId, String thumbnailUrl) {
+        Intent intent = new Intent(context, UnityPlayerActivity.class);
+        intent.putExtra(EXTRA_TYPE, 10200);
+        intent.putExtra(EXTRA_PHOTO, new String[]{name, groupIds, imgUrl, imgJson, photoId, thumbnailUrl});
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开intent交来的内容（launch、launchPaiZhao），没有时返回false
      */
     private boolean toUnityView(Intent intent) {
         if (!intent.hasExtra(EXTRA_TYPE)) {
             return false;
         }
         int type = intent.getIntExtra(EXTRA_TYPE, 0);
-        if (type == 10100) {
+        if (type == 10200) {
+            String[] photo = intent.getStringArrayExtra(EXTRA_PHOTO);
+            toUnityPaiZhao(type, photo[0], photo[1], photo[2], photo[3], photo[4], photo[5]);
+        } else if (type == 10100) {
             toUnityView(type, intent.getStringExtra(EXTRA_HOUSE_ID), intent.getStringExtra(EXTRA_HOUSE_DATA), "",
                     intent.getStringExtra(EXTRA_LOCAL_PATH));
         } else {

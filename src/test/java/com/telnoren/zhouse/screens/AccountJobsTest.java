@@ -392,8 +392,11 @@ public class AccountJobsTest {
         MainActivity main = main();
         SettingActivity setting = settings(main);
         UnityPlayer.messages.clear();
+        ZHouseApplication.getInstance().setUnityPlayerActivity(null); // as after a restore: no Unity page yet
         AppTest.click(setting.getWindow().getDecorView(), R.id.tv_newbie_guide);
-        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        Intent toUnity = shadowOf(setting).getNextStartedActivity();
+        assertEquals(UnityPlayerActivity.class.getName(), toUnity.getComponent().getClassName());
+        launcher = Robolectric.buildActivity(UnityPlayerActivity.class, toUnity).setup().get();
         assertTrue(UnityPlayer.messages.get(0)[2].contains("10001"));
         assertTrue(setting.isFinishing());
         // Unity hands back: settings again

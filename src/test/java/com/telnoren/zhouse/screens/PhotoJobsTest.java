@@ -186,8 +186,9 @@ public class PhotoJobsTest {
         Activity qm = photoTile(PHOTO_PERMISSION);
         Activity dt = groupWithTwoPhotos(qm);
         UnityPlayer.messages.clear();
+        ZHouseApplication.getInstance().setUnityPlayerActivity(null); // as after a restore: no Unity page yet
         tile(dt, 1).performClick();
-        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(dt).getNextStartedActivity().getComponent().getClassName());
+        launcher = follow(dt);
         assertTrue(dt.isFinishing());
         assertEquals(5, ZHouseApplication.getInstance().getUnityToActivity());
         String[] message = UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);

@@ -289,8 +289,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             @Override
             public void onItemClick(View view, int position) {
                 PhotoListBean.DataBean.ListBean listBean = mAdapter.getDataList().get(position);
-                startActivity(new Intent(getActivity(), UnityPlayerActivity.class));
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityPaiZhao(10200, mName, mGroupIds
+                UnityPlayerActivity.launchPaiZhao(getActivity(), mName, mGroupIds
                         , listBean.getImgUrl()
                         , mAdapter.getDataList().get(position).getImgJson()
                         , mAdapter.getDataList().get(position).getId(), mAdapter.getDataList().get(position).getThumbnailUrl());

@@ -243,8 +243,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
 
                 MobclickAgent.onEvent(getContext(), "um_newTeach_home");
                 //触发unity课程
-                startActivity(new Intent(getContext(), UnityPlayerActivity.class));
-                ZHouseApplication.getInstance().getUnityPlayerActivity().toUnityView(10001, "", "");
+                UnityPlayerActivity.launch(getContext(), 10001, "", "", null);
                 ZHouseApplication.getInstance().setUnityToActivity(4);
                 getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                 getActivity().finish();
