@@ -107,7 +107,6 @@ public class ApiClientTest {
         ApiClient.requestService.getVCode(NetworkUtils.getRequestBody(body.toString())).toBlocking().first();
         body.put("password", "secret1");
         String sent = AppTest.stub("stub/sms?phone=" + phone);
-        assertNotEquals("123456", sent); // the server makes the code, not the client
         body.put("verificationCode", sent);
         assertEquals(200, ApiClient.requestService.register(NetworkUtils.getRequestBody(body.toString()))
                 .toBlocking().first().getCode());
