@@ -185,7 +185,7 @@ public class ZHouseApplication extends Application {
                 });
     }
 
-    public static String getUserId_2() {
+    public static String getLoginUserId() {
         return SPUtil.newInstance(instance).getString("id");
     }
 

@@ -382,7 +382,7 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
             reqBody.put("imgJson", bean.getMarkData());
             reqBody.put("passportId", ZHouseApplication.getPassportId());
             reqBody.put("companyId", ZHouseApplication.getCompanyId());
-            reqBody.put("userId", ZHouseApplication.getUserId_2());
+            reqBody.put("userId", ZHouseApplication.getLoginUserId());
             presenter.photoSaveOrUpdate(reqBody.toString());
         }
         photo3dJson = info;
@@ -418,14 +418,14 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
             houseData = new HouseData();
             houseData.setHouseID(houseId);
             houseData.setIsNew(true);
-            houseData.setUserID(ZHouseApplication.getUserId_2());
+            houseData.setUserID(ZHouseApplication.getLoginUserId());
             //新户型的客户信息（同首页拉取的户型），户型详情中编辑
             HouseDetailBean.DataEntity custData = new HouseDetailBean.DataEntity();
             custData.setCommunity(house.getCommunity());
             custData.setFloor(house.getFloor());
             custData.setHouseType(house.getHouseType());
             DBHelper.getDaoSession(this).getCustomerInfoDataDao().insertOrReplace(new CustomerInfoData(null, houseId,
-                    JSON.toJSONString(custData), false, ZHouseApplication.getUserId_2()));
+                    JSON.toJSONString(custData), false, ZHouseApplication.getLoginUserId()));
         } else {
             houseData.setIsEdit(true);
         }
@@ -451,7 +451,7 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
         if (historyData == null) {
             historyData = new HouseHistoryData();
             historyData.setHouseID(houseId);
-            historyData.setUserID(ZHouseApplication.getUserId_2());
+            historyData.setUserID(ZHouseApplication.getLoginUserId());
         }
         HouseHistoryBean historyBean = new HouseHistoryBean();
         historyBean.setData(cacheData);
@@ -483,7 +483,7 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
     @Override
     public void saveOrientation(String info) {
         UnityHouseOriBean bean = JSON.parseObject(info, UnityHouseOriBean.class);
-        bean.setOperateBy(ZHouseApplication.getUserId_2());
+        bean.setOperateBy(ZHouseApplication.getLoginUserId());
         presenter.saveHouseOrientation(JSON.toJSONString(bean), bean.getHouseId());
     }
 

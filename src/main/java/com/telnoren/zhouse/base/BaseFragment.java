@@ -317,7 +317,7 @@ int unityTaskID = -1;
         params.put("deviceId",deviceId);
         params.put("deviceInfo", deviceInfo);
         params.put("passportId", ZHouseApplication.getPassportId());
-        params.put("userId", ZHouseApplication.getUserId_2());
+        params.put("userId", ZHouseApplication.getLoginUserId());
         return params.toString();
     }
     public void showConfirmDialog(String message) {

@@ -177,7 +177,7 @@ public class AppLocalClient {
     private String ThumbnailUrl;
     private void toUploadImage(final boolean isNewHouse, final MyHouseBean.DataBean houseDataBean, final String houseId,final String localHouseID) {
         OssUpLoadUtils.toUpLoad(oosKeyId, oosSecretKeyId, oosToken,
-                oosEndPoint, oosImgFolder, oosBucket, houseDataBean.getLocalthumbnailPath(),ZHouseApplication.getUserId_2(),
+                oosEndPoint, oosImgFolder, oosBucket, houseDataBean.getLocalthumbnailPath(),ZHouseApplication.getLoginUserId(),
                 new OssUpLoadUtils.UploadListener() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -212,7 +212,7 @@ public class AppLocalClient {
      */
     private void toUploadLinmoImage(final boolean isNewHouse, final MyHouseBean.DataBean houseDataBean,
                                     final String houseId, final String localHouseID, final String linmoUrl) {
-        OssUpLoadUtils.toUpLoad(oosKeyId, oosSecretKeyId, oosToken,oosEndPoint, oosImgFolder, oosBucket, linmoUrl,ZHouseApplication.getUserId_2(),
+        OssUpLoadUtils.toUpLoad(oosKeyId, oosSecretKeyId, oosToken,oosEndPoint, oosImgFolder, oosBucket, linmoUrl,ZHouseApplication.getLoginUserId(),
                 new OssUpLoadUtils.UploadListener() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -317,7 +317,7 @@ public class AppLocalClient {
                 historyBean.setCompanyId(ZHouseApplication.getCompanyId());
                 historyBean.setPassportId(ZHouseApplication.getPassportId());
                 historyBean.setDeviceId(ZHouseApplication.getDeviceId_2());
-                historyBean.setUserId(ZHouseApplication.getUserId_2());
+                historyBean.setUserId(ZHouseApplication.getLoginUserId());
                 saveHistoryInfo(JSON.toJSONString(historyBean),isNewHouse,result.getData().get(0).getId(),localHouseID);
             }
             Log.e(TAG, "保存户型数据成功");
@@ -374,12 +374,12 @@ public class AppLocalClient {
         reqBody.put("companyId", ZHouseApplication.getInstance().getCompanyId());
         reqBody.put("passportId", ZHouseApplication.getInstance().getPassportId());
         reqBody.put("houseId", houseId);
-        reqBody.put("operateBy", ZHouseApplication.getUserId_2());
+        reqBody.put("operateBy", ZHouseApplication.getLoginUserId());
         reqBody.put("orientation", "");
         reqBody.put("pageIndex", "1");
         reqBody.put("pageSize", "1");
         reqBody.put("searchKeywords", "");
-        reqBody.put("userId", ZHouseApplication.getInstance().getUserId_2());
+        reqBody.put("userId", ZHouseApplication.getInstance().getLoginUserId());
         return reqBody.toString();
     }
     public void deleteMyHouse(String reqBody,final String house_id) {
@@ -444,7 +444,7 @@ public class AppLocalClient {
         reqBody.put("name",dataEntity.getName());
         reqBody.put("peopleNumber",dataEntity.getPeopleNumber());
         reqBody.put("phone",dataEntity.getPhone());
-        reqBody.put("operateBy", ZHouseApplication.getUserId_2());
+        reqBody.put("operateBy", ZHouseApplication.getLoginUserId());
         HouseData houseData = DBHelper.getHouseData(mcontext,houseID);
         if (houseData!=null){
             MyHouseBean.DataBean houseBean= JSON.parseObject(houseData.getHouseData(), MyHouseBean.DataBean.class);

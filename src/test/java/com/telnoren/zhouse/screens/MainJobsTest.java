@@ -186,7 +186,7 @@ public class MainJobsTest {
     public void newMessageDotFollowsUnreadMessages() {
         MainActivity main = signedIn();
         AppTest.until(() -> shown(main, R.id.view_new_message));
-        ApiClient.requestService.updateAllRead(ZHouseApplication.getUserId_2()).toBlocking().first();
+        ApiClient.requestService.updateAllRead(ZHouseApplication.getLoginUserId()).toBlocking().first();
         resume();
         AppTest.until(() -> !shown(main, R.id.view_new_message));
     }

@@ -389,14 +389,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     temp.setLocal_id(SystemUtils.getLocalId());
                 }
                 houseData.setHouseData(JSON.toJSONString(temp));
-                houseData.setUserID(ZHouseApplication.getUserId_2());
+                houseData.setUserID(ZHouseApplication.getLoginUserId());
                 houseData.setIsEdit(false);
                 houseData.setUpdateTime(TimeUtils.getStringToDate(dbDatas.get(i).getUpdateTime()));
                 DBHelper.getDaoSession(getContext()).getHouseDataDao().insertOrReplace(houseData);
 
                 HouseHistoryData houseHistoryData = new HouseHistoryData();
                 houseHistoryData.setHouseID(dbDatas.get(i).getId());
-                houseHistoryData.setUserID(ZHouseApplication.getUserId_2());
+                houseHistoryData.setUserID(ZHouseApplication.getLoginUserId());
                 houseHistoryData.setIsEdit(false);
                 DBHelper.getDaoSession(getContext()).getHouseHistoryDataDao().insertOrReplace(houseHistoryData);
 
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     houseCustBean.setHouseType(dbDatas.get(i).getHouseType());
 
                     CustomerInfoData custHouseData = new CustomerInfoData();
-                    custHouseData.setUserID(ZHouseApplication.getUserId_2());
+                    custHouseData.setUserID(ZHouseApplication.getLoginUserId());
                     custHouseData.setHouseID(dbDatas.get(i).getId());
                     custHouseData.setIsEdit(false);
                     custHouseData.setCustData(JSON.toJSONString(houseCustBean));
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         HouseData houseData = new HouseData();
         houseData.setHouseID(entity.getData().getId());
         houseData.setHouseData(JSON.toJSONString(entity.getData()));
-        houseData.setUserID(ZHouseApplication.getUserId_2());
+        houseData.setUserID(ZHouseApplication.getLoginUserId());
         houseData.setIsEdit(false);
         houseData.setUpdateTime(TimeUtils.getStringToDate(entity.getData().getUpdateTime()));
         DBHelper.getDaoSession(getContext()).getHouseDataDao().insertOrReplace(houseData);
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             houseCustBean.setHouseType(entity.getData().getHouseType());
 
             CustomerInfoData custHouseData = new CustomerInfoData();
-            custHouseData.setUserID(ZHouseApplication.getUserId_2());
+            custHouseData.setUserID(ZHouseApplication.getLoginUserId());
             custHouseData.setHouseID(entity.getData().getId());
             custHouseData.setIsEdit(false);
             custHouseData.setCustData(JSON.toJSONString(houseCustBean));
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             return;
         }
         HouseHistoryData historyData = new HouseHistoryData();
-        historyData.setUserID(ZHouseApplication.getUserId_2());
+        historyData.setUserID(ZHouseApplication.getLoginUserId());
         historyData.setHouseID(houseID);
         HouseHistoryBean historyBean = new HouseHistoryBean();
         historyBean.setData(entity.getData());
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
             return;
         }
         CustomerInfoData custHouseData = new CustomerInfoData();
-        custHouseData.setUserID(ZHouseApplication.getUserId_2());
+        custHouseData.setUserID(ZHouseApplication.getLoginUserId());
         custHouseData.setHouseID(houseID);
         custHouseData.setIsEdit(false);
         custHouseData.setCustData(JSON.toJSONString(entity.getData()));
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void displayCustInfoList(CustInfoListResult lists) {
         for (int i = 0; i < lists.getData().size(); i++) {
             CustomerInfoData custHouseData = new CustomerInfoData();
-            custHouseData.setUserID(ZHouseApplication.getUserId_2());
+            custHouseData.setUserID(ZHouseApplication.getLoginUserId());
             custHouseData.setHouseID(custID_HostID.get(lists.getData().get(i).getId()));
             custHouseData.setIsEdit(false);
             custHouseData.setCustData(JSON.toJSONString(lists.getData().get(i)));

@@ -236,7 +236,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                 custBean.setCommunity(bean.getCommunity());
                 custBean.setFloor(bean.getFloor());
                 custBean.setHouseType(bean.getHouseType());
-                customerInfoData = new CustomerInfoData(null, house_ID, JSON.toJSONString(custBean), false, ZHouseApplication.getUserId_2());
+                customerInfoData = new CustomerInfoData(null, house_ID, JSON.toJSONString(custBean), false, ZHouseApplication.getLoginUserId());
             }
             if (customerInfoData != null) {
                 houseDetailBean = JSON.parseObject(customerInfoData.getCustData(), HouseDetailBean.DataEntity.class);

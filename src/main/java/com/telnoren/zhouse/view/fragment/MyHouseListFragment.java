@@ -193,12 +193,12 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
         reqBody.put("companyId", ZHouseApplication.getCompanyId());
         reqBody.put("passportId", ZHouseApplication.getPassportId());
         reqBody.put("houseId", houseId);
-        reqBody.put("operateBy", ZHouseApplication.getUserId_2());
+        reqBody.put("operateBy", ZHouseApplication.getLoginUserId());
         reqBody.put("orientation", orientation);
         reqBody.put("pageIndex", pageIndex);
         reqBody.put("pageSize", pageSize);
         reqBody.put("searchKeywords", searchKeywords);
-        reqBody.put("userId", ZHouseApplication.getUserId_2());
+        reqBody.put("userId", ZHouseApplication.getLoginUserId());
         //直接获取本地数据，交给其他条件判断执行
         totalPages = DBHelper.getHouseDataPageSize(getActivity());
         loadLocalData(pageIndex);
@@ -292,7 +292,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
         reqBody.put("companyId", presenter.getCompanyId());
         reqBody.put("passportId", presenter.getPassportId());
         reqBody.put("houseId", houseId);
-        reqBody.put("operateBy", ZHouseApplication.getUserId_2());
+        reqBody.put("operateBy", ZHouseApplication.getLoginUserId());
         reqBody.put("orientation", orientation);
         reqBody.put("pageIndex", pageIndex);
         reqBody.put("pageSize", pageSize);
@@ -359,7 +359,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                 HouseData houseData = new HouseData();
                 houseData.setIsNew(true);
                 houseData.setHouseData(JSON.toJSONString(copyData));
-                houseData.setUserID(ZHouseApplication.getUserId_2());
+                houseData.setUserID(ZHouseApplication.getLoginUserId());
                 houseData.setIsEdit(false);
                 houseData.setHouseID(createHouseId);
                 houseData.setUpdateTime(timeStamp);
@@ -369,7 +369,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                 if (cacheData != null) {
                     HouseHistoryData historyData = new HouseHistoryData();
                     historyData.setHouseID(createHouseId);
-                    historyData.setUserID(ZHouseApplication.getUserId_2());
+                    historyData.setUserID(ZHouseApplication.getLoginUserId());
                     historyData.setHistoryData(cacheData.getHistoryData());
                     historyData.setIsEdit(true);
                     DBHelper.getDaoSession(getContext()).getHouseHistoryDataDao().insertOrReplace(historyData);
@@ -383,7 +383,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                     houseDetailBean.setId("");
                     CustomerInfoData copyCustInfo = new CustomerInfoData();
                     copyCustInfo.setHouseID(createHouseId);
-                    copyCustInfo.setUserID(ZHouseApplication.getUserId_2());
+                    copyCustInfo.setUserID(ZHouseApplication.getLoginUserId());
                     copyCustInfo.setCustData(JSON.toJSONString(houseDetailBean));
                     copyCustInfo.setIsEdit(false);
                     DBHelper.getDaoSession(getContext()).getCustomerInfoDataDao().insertOrReplace(copyCustInfo);

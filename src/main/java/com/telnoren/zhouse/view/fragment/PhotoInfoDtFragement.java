@@ -550,7 +550,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
         }
 
         OssUpLoadUtils.toUpLoad(oosKeyId, oosSecretKeyId, oosToken, oosEndPoint,
-                oosImgFolder, oosBucket, imgImage, ZHouseApplication.getUserId_2(), new OssUpLoadUtils.UploadListener() {
+                oosImgFolder, oosBucket, imgImage, ZHouseApplication.getLoginUserId(), new OssUpLoadUtils.UploadListener() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         final String imgUrl = oosImgServerUrl + request.getObjectKey();
@@ -563,8 +563,8 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                                 reqBody.put("imgUrl", imgUrl);
                                 reqBody.put("passportId", ZHouseApplication.getPassportId());
                                 reqBody.put("companyId", ZHouseApplication.getCompanyId());
-                                reqBody.put("userId", ZHouseApplication.getUserId_2());
-                                reqBody.put("createBy", ZHouseApplication.getUserId_2());
+                                reqBody.put("userId", ZHouseApplication.getLoginUserId());
+                                reqBody.put("createBy", ZHouseApplication.getLoginUserId());
 
                                 mPresenter.photoSaveOrUpdate(reqBody.toString());
                             }

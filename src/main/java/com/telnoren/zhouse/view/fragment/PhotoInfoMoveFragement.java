@@ -194,7 +194,7 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
       JSONObject reqBody = new JSONObject();
       reqBody.put("ids", mIds);
       reqBody.put("groupId", mGroupId);
-      reqBody.put("updateBy", ZHouseApplication.getUserId_2());
+      reqBody.put("updateBy", ZHouseApplication.getLoginUserId());
       mPresenter.changeGroup(reqBody.toString());
     }
   }

@@ -537,7 +537,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                 ossImgFolder,
                 ossBucket,
                 imgImage,
-                ZHouseApplication.getUserId_2(),
+                ZHouseApplication.getLoginUserId(),
                 new OssUpLoadUtils.UploadListener() {
                     @Override
                     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
@@ -551,8 +551,8 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                                 reqBody.put("imgUrl", imgUrl);
                                 reqBody.put("passportId", ZHouseApplication.getPassportId());
                                 reqBody.put("companyId", ZHouseApplication.getCompanyId());
-                                reqBody.put("userId", ZHouseApplication.getUserId_2());
-                                reqBody.put("createBy", ZHouseApplication.getUserId_2());
+                                reqBody.put("userId", ZHouseApplication.getLoginUserId());
+                                reqBody.put("createBy", ZHouseApplication.getLoginUserId());
                                 mPresenter.photoSaveOrUpdate(reqBody.toString());
                             }
                         };

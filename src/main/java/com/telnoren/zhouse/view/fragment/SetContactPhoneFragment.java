@@ -141,7 +141,7 @@ public class SetContactPhoneFragment extends BaseFragment implements SetNickName
         } else {
             JSONObject reqBody = new JSONObject();
             reqBody.put("contactPhone", CommonUtils.getEdtText(mEdtName));
-            reqBody.put("userId", ZHouseApplication.getUserId_2());
+            reqBody.put("userId", ZHouseApplication.getLoginUserId());
             mPresenter.saveUserExtend(reqBody.toString());
         }
     }

@@ -138,7 +138,7 @@ public class SetDescriptionFragment extends BaseFragment implements SetNickNameC
         } else {
             JSONObject reqBody = new JSONObject();
             reqBody.put("description", CommonUtils.getEdtText(mEdtName));
-            reqBody.put("userId", ZHouseApplication.getUserId_2());
+            reqBody.put("userId", ZHouseApplication.getLoginUserId());
             mPresenter.saveUserExtend(reqBody.toString());
         }
     }

@@ -118,7 +118,7 @@ public class SetNickNameFragment extends BaseFragment implements SetNickNameCont
         } else {
             JSONObject reqBody = new JSONObject();
             reqBody.put("nickname", CommonUtils.getEdtText(mEdtName));
-            reqBody.put("userId", ZHouseApplication.getUserId_2());
+            reqBody.put("userId", ZHouseApplication.getLoginUserId());
             mPresenter.saveUserExtend(reqBody.toString());
         }
     }
