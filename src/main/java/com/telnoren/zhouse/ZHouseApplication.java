@@ -197,7 +197,7 @@ public class ZHouseApplication extends Application {
         return SPUtil.newInstance(instance).getString("companyId");
     }
 
-    public static String getDeviceId_2() {
+    public static String getLoginDeviceId() {
         return SPUtil.newInstance(instance).getString("deviceId");
     }
 

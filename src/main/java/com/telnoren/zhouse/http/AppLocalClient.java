@@ -316,7 +316,7 @@ public class AppLocalClient {
                 historyBean.setHouseId(result.getData().get(0).getId());
                 historyBean.setCompanyId(ZHouseApplication.getCompanyId());
                 historyBean.setPassportId(ZHouseApplication.getPassportId());
-                historyBean.setDeviceId(ZHouseApplication.getDeviceId_2());
+                historyBean.setDeviceId(ZHouseApplication.getLoginDeviceId());
                 historyBean.setUserId(ZHouseApplication.getLoginUserId());
                 saveHistoryInfo(JSON.toJSONString(historyBean),isNewHouse,result.getData().get(0).getId(),localHouseID);
             }
