@@ -97,21 +97,21 @@ public class BaseFragment extends Fragment implements ICommonView {
     }
     public void switchTask() {
 int unityTaskID = -1;
-        int androidTAaskID = -1;
+        int androidTaskID = -1;
         ActivityManager mAm = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = mAm.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo rti : taskList) {
             if (rti.topActivity.getPackageName().equals(getContext().getPackageName()) &&
                     !rti.topActivity.getClassName().equals("com.telnoren.zhouse3d.UnityPlayerActivity")) {
-                androidTAaskID = rti.id;
+                androidTaskID = rti.id;
             }
             if (rti.topActivity.getClassName().equals("com.telnoren.zhouse3d.UnityPlayerActivity")) {
                 unityTaskID = rti.id;
             }
         }
-        if (unityTaskID != -1 && androidTAaskID != -1) {
+        if (unityTaskID != -1 && androidTaskID != -1) {
             if (!SPUtil.newInstance(getContext()).getBoolean("isToUnity")) {
-                unityTaskID = androidTAaskID;
+                unityTaskID = androidTaskID;
             }
             mAm.moveTaskToFront(unityTaskID, ActivityManager.MOVE_TASK_WITH_HOME);
             SPUtil.newInstance(getContext()).putBoolean("isClickHome",false);
