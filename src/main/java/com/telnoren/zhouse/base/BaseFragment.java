@@ -88,8 +88,6 @@ public class BaseFragment extends Fragment implements ICommonView {
 
     public void onResume() {
         super.onResume();
-        if(SPUtil.newInstance(getContext()).getBoolean("isClickHome")){
-        }
         MobclickAgent.onPageStart(getContext().getClass().getName());
         MobclickAgent.onResume(getContext());
         regReceiver();
