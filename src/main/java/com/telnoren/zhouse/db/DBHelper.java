@@ -96,7 +96,7 @@ public class DBHelper {
         return dataBeans;
     }
 
-    public static int getHouseDataPageSize(Context mcontext) {
+    public static int getHouseDataPageCount(Context mcontext) {
         int s1 = getDaoSession(mcontext).getHouseDataDao().queryBuilder()
                 .where(HouseDataDao.Properties.IsDel.eq(false))
                 .orderDesc(HouseDataDao.Properties.UpdateTime)

@@ -48,7 +48,7 @@ public class DBHelperTest {
         for (int i = 1; i <= 6; i++) {
             house(ctx, "h" + i, i * 1000L, false, false, i == 6);
         }
-        assertEquals(2, DBHelper.getHouseDataPageSize(ctx));
+        assertEquals(2, DBHelper.getHouseDataPageCount(ctx));
         List<String> first = new ArrayList<>();
         for (HouseData d : DBHelper.getHouseData(ctx, 0)) first.add(d.getHouseID());
         assertEquals("[h5, h4, h3, h2]", first.toString());

@@ -200,7 +200,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
         reqBody.put("searchKeywords", searchKeywords);
         reqBody.put("userId", ZHouseApplication.getLoginUserId());
         //直接获取本地数据，交给其他条件判断执行
-        totalPages = DBHelper.getHouseDataPageSize(getActivity());
+        totalPages = DBHelper.getHouseDataPageCount(getActivity());
         loadLocalData(pageIndex);
     }
 
