@@ -97,11 +97,11 @@ public class DBHelper {
     }
 
     public static int getHouseDataPageCount(Context mcontext) {
-        int s1 = getDaoSession(mcontext).getHouseDataDao().queryBuilder()
+        int houseCount = getDaoSession(mcontext).getHouseDataDao().queryBuilder()
                 .where(HouseDataDao.Properties.IsDel.eq(false))
                 .orderDesc(HouseDataDao.Properties.UpdateTime)
                 .build().list().size();
-        return s1 % pageSize == 0 ? s1 / pageSize : s1 / pageSize + 1;
+        return houseCount % pageSize == 0 ? houseCount / pageSize : houseCount / pageSize + 1;
     }
 
     public static List<HouseData> getHouseData(Context mcontext, int curPage) {
