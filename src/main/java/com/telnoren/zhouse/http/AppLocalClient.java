@@ -55,16 +55,16 @@ public class AppLocalClient {
     }
 
     public void startUpdate(){
-        presentergetOssInfo();
+        getOssInfo();
     }
 
     public void startUpdate(UpdateListener listener) {
         this.listener = listener;
         isFirst=true;
-        presentergetOssInfo();
+        getOssInfo();
     }
 
-    public void presentergetOssInfo() {
+    public void getOssInfo() {
         Subscription subscription = ApiClient.requestService.
                 getOssInfo("thumbnail").
                 compose(RxSchedulerUtils.<OssInfo>normalSchedulersTransformer()).subscribe(new BaseSubscriber<OssInfo>() {
