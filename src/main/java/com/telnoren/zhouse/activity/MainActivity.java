@@ -197,24 +197,20 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
         @Override
         public void didPackageReceived(ACSUtility.blePort port, byte[] packageToSend) {//接收蓝牙数据
-            StringBuilder sb=new StringBuilder();
-            String temp="";
+            String receivedData="";
             try {
-                temp=new String(packageToSend,"utf-8");
+                receivedData=new String(packageToSend,"utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(temp)) {
-                temp = temp.substring(0, temp.indexOf("m") + 1);
+            if (!TextUtils.isEmpty(receivedData)) {
+                receivedData = receivedData.substring(0, receivedData.indexOf("m") + 1);
             }
-            sb.append(temp);
-
-            String mReceivedData = sb.toString();
 
             if (ZHouseApplication.getInstance().getUnityPlayerActivity()!= null){
-                ZHouseApplication.getInstance().getUnityPlayerActivity().setBluetoothValue(mReceivedData);
+                ZHouseApplication.getInstance().getUnityPlayerActivity().setBluetoothValue(receivedData);
             }
-            ToastUtils.showLongToast(MainActivity.this,"蓝牙数据" + mReceivedData);
+            ToastUtils.showLongToast(MainActivity.this,"蓝牙数据" + receivedData);
         }
     };
     private ACSUtility util;
