@@ -401,7 +401,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             default:
                 break;
         }
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_SETTING) {
             if (resultCode == RESULT_OK) {
                 if(menu.isMenuShowing()){
                     menu.toggle();
