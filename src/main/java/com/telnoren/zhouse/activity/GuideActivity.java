@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnoren.library.utils.ToastUtils;
+import com.telnoren.zhouse.BuildConfig;
 import com.telnoren.zhouse.R;
 import com.telnoren.zhouse.ZHouseApplication;
 import com.telnoren.zhouse.base.BaseActivity;
@@ -56,7 +57,7 @@ public class GuideActivity extends BaseActivity implements MyViewPager.OnImageIt
         ButterKnife.bind(this);
 
         curVersion.setVisibility(View.GONE);
-        if ("release".equals("toTest")) {
+        if ("release".equals(BuildConfig.FLAVOR)) {
             curVersion.setText(getString(R.string.vision_test) + AppUtils.getVersion(this) + "发包日期：8-21");
         } else {
             curVersion.setText(getString(R.string.vision_dev) + AppUtils.getVersion(this) + "发包日期：8-21");
