@@ -14,7 +14,7 @@ import com.telnoren.zhouse.view.fragment.CardInvalidVoucherFragement;
 
 public class CardInvalidVoucherActivity extends BaseActivity {
 
-    private CardInvalidVoucherFragement mPhotoGroupMoveFragement;
+    private CardInvalidVoucherFragement mCardInvalidVoucherFragement;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, CardInvalidVoucherActivity.class);
@@ -26,12 +26,12 @@ public class CardInvalidVoucherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         AppManager.getAppManager().addActivity(this);
-        mPhotoGroupMoveFragement = (CardInvalidVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (mPhotoGroupMoveFragement == null) {
-            mPhotoGroupMoveFragement = CardInvalidVoucherFragement.newInstance();
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        mCardInvalidVoucherFragement = (CardInvalidVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mCardInvalidVoucherFragement == null) {
+            mCardInvalidVoucherFragement = CardInvalidVoucherFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mCardInvalidVoucherFragement, R.id.fragment_container);
         }
-        new CardInvalidVoucherPresenter(this, mPhotoGroupMoveFragement);
+        new CardInvalidVoucherPresenter(this, mCardInvalidVoucherFragement);
     }
 
     @Override

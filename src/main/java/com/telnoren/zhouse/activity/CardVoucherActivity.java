@@ -14,7 +14,7 @@ import com.telnoren.zhouse.view.fragment.CardVoucherFragement;
 
 public class CardVoucherActivity extends BaseActivity {
 
-    private CardVoucherFragement mPhotoGroupMoveFragement;
+    private CardVoucherFragement mCardVoucherFragement;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, CardVoucherActivity.class);
@@ -26,12 +26,12 @@ public class CardVoucherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         AppManager.getAppManager().addActivity(this);
-        mPhotoGroupMoveFragement = (CardVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (mPhotoGroupMoveFragement == null) {
-            mPhotoGroupMoveFragement = CardVoucherFragement.newInstance();
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mPhotoGroupMoveFragement, R.id.fragment_container);
+        mCardVoucherFragement = (CardVoucherFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mCardVoucherFragement == null) {
+            mCardVoucherFragement = CardVoucherFragement.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mCardVoucherFragement, R.id.fragment_container);
         }
-        new CardVoucherPresenter(this, mPhotoGroupMoveFragement);
+        new CardVoucherPresenter(this, mCardVoucherFragement);
     }
 
     @Override
