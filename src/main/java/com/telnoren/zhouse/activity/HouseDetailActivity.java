@@ -23,18 +23,18 @@ public class HouseDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_container);
 
-        HouseDetailFragment myHouseFragment = (HouseDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (myHouseFragment == null) {
-            myHouseFragment = HouseDetailFragment.newInstance(
+        HouseDetailFragment houseDetailFragment = (HouseDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (houseDetailFragment == null) {
+            houseDetailFragment = HouseDetailFragment.newInstance(
                     getIntent().getStringExtra(EXTRA_CUST_ID),
                     getIntent().getStringExtra(EXTRA_HOUSE_ID),
                     getIntent().getStringExtra(EXTRA_COMMUNITY),
                     getIntent().getStringExtra(EXTRA_FLOOR),
                     getIntent().getStringExtra(EXTRA_HOUSE_TYPE));
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), myHouseFragment, R.id.fragment_container);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), houseDetailFragment, R.id.fragment_container);
         }
 
-        presenter = new HouseDetailPresenter(this, myHouseFragment);
+        presenter = new HouseDetailPresenter(this, houseDetailFragment);
     }
 
     @Override
