@@ -63,7 +63,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     RelativeLayout layoutPlay;
 
     public static final String EXTRA_FILE_PATH = ".file_path";
-    public static final String EXTRA_FILE_SIZE = ".file_size";
+    public static final String EXTRA_FILE_POSITION = ".file_size";
 
     private String TAG = "TIM.. " + VideoPlayActivity.class.getSimpleName();
     private volatile boolean isPlay = false;//正在播放
@@ -106,7 +106,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         setContentView(R.layout.activity_video_play);
         ButterKnife.bind(this);
         videoUrl = getIntent().getStringExtra(EXTRA_FILE_PATH);
-        filePosition = getIntent().getIntExtra(EXTRA_FILE_SIZE, 0);
+        filePosition = getIntent().getIntExtra(EXTRA_FILE_POSITION, 0);
         initView();
         initSurface();
         setListener();

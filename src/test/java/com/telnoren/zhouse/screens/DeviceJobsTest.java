@@ -149,7 +149,7 @@ public class DeviceJobsTest {
         String url = AppTest.backend() + "video/guide_draw.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class,
-                new Intent().putExtra(VideoPlayActivity.EXTRA_FILE_PATH, url).putExtra(VideoPlayActivity.EXTRA_FILE_SIZE, 1));
+                new Intent().putExtra(VideoPlayActivity.EXTRA_FILE_PATH, url).putExtra(VideoPlayActivity.EXTRA_FILE_POSITION, 1));
         VideoPlayActivity video = controller.setup().get();
         SurfaceView surface = video.findViewById(R.id.sf_video_play);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
