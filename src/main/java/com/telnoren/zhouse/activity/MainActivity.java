@@ -246,7 +246,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT, false);
         menu.setMenu(R.layout.layout_nav_left);
         menuView = menu.getMenu();
-        menu.isMenuShowing();
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.icon_top_menu);
 
@@ -593,8 +592,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         ivForeBluetooth.setImageResource(R.mipmap.icon_my_bluetooth_3);
     }
 
-    ;
-
     private void resetScanBluetooth() {
         tvSearchRangeFinder.setText(getString(R.string.not_connected));
         tvSearchRangeFinder.setColor(ContextCompat.getColor(this, R.color.normal_black_3));
@@ -602,8 +599,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         ivForeBluetooth.setVisibility(View.VISIBLE);
         ivForeBluetooth.setImageResource(R.mipmap.icon_my_bluetooth);
     }
-
-    ;
 
     private void startTimerTaskForTextView() {
         if (timer != null) {
