@@ -197,24 +197,20 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
 
         @Override
         public void didPackageReceived(ACSUtility.blePort port, byte[] packageToSend) {//接收蓝牙数据
-            StringBuilder sb=new StringBuilder();
-            String temp="";
+            String receivedData="";
             try {
-                temp=new String(packageToSend,"utf-8");
+                receivedData=new String(packageToSend,"utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(temp)) {
-                temp = temp.substring(0, temp.indexOf("m") + 1);
+            if (!TextUtils.isEmpty(receivedData)) {
+                receivedData = receivedData.substring(0, receivedData.indexOf("m") + 1);
             }
-            sb.append(temp);
-
-            String mReceivedData = sb.toString();
 
             if (ZHouseApplication.getInstance().getUnityPlayerActivity()!= null){
-                ZHouseApplication.getInstance().getUnityPlayerActivity().setBluetoothValue(mReceivedData);
+                ZHouseApplication.getInstance().getUnityPlayerActivity().setBluetoothValue(receivedData);
             }
-            ToastUtils.showLongToast(MainActivity.this,"蓝牙数据" + mReceivedData);
+            ToastUtils.showLongToast(MainActivity.this,"蓝牙数据" + receivedData);
         }
     };
     private ACSUtility util;
@@ -250,7 +246,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT, false);
         menu.setMenu(R.layout.layout_nav_left);
         menuView = menu.getMenu();
-        menu.isMenuShowing();
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.icon_top_menu);
 
@@ -405,7 +400,7 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
             default:
                 break;
         }
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_SETTING) {
             if (resultCode == RESULT_OK) {
                 if(menu.isMenuShowing()){
                     menu.toggle();
@@ -597,8 +592,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         ivForeBluetooth.setImageResource(R.mipmap.icon_my_bluetooth_3);
     }
 
-    ;
-
     private void resetScanBluetooth() {
         tvSearchRangeFinder.setText(getString(R.string.not_connected));
         tvSearchRangeFinder.setColor(ContextCompat.getColor(this, R.color.normal_black_3));
@@ -606,8 +599,6 @@ public class MainActivity extends PermissionActivity implements View.OnClickList
         ivForeBluetooth.setVisibility(View.VISIBLE);
         ivForeBluetooth.setImageResource(R.mipmap.icon_my_bluetooth);
     }
-
-    ;
 
     private void startTimerTaskForTextView() {
         if (timer != null) {
