@@ -1,6 +1,7 @@
 package com.telnoren.zhouse.view.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -259,7 +260,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_TAKE_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     final String imagePath = FileUtils.convertUriToString(getContext(), takePhotoUri);
                     final String compressImage = PhotoBitmapUtils.amendRotatePhoto(getContext(), imagePath, "",
                             reqWidth, reqHeight);
