@@ -1,5 +1,6 @@
 package com.telnoren.zhouse.view.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -477,7 +478,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                     public void LinMo() {
                         RxPermissions rxPermission = new RxPermissions(getActivity());
                         rxPermission
-                                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
