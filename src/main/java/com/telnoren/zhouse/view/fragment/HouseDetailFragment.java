@@ -138,7 +138,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
     private String house_ID;
 
     private RxPermissions rxPermission;
-    private boolean isRefuseContractPerm = false, isRefuseLocation = false;
+    private boolean isContactPermGranted = false, isLocationGranted = false;
     private PermissionActivity permissionActivity = new PermissionActivity();
 
     private String latitude, longitude;
@@ -433,7 +433,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
-                            isRefuseLocation=true;
+                            isLocationGranted=true;
                             Log.e(TAG, permission.name + " is granted.");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
@@ -443,7 +443,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                             // Need to go to the settings
                             Log.e(TAG, permission.name + " is denied.");
                         }
-                        if (isRefuseLocation) {
+                        if (isLocationGranted) {
                             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                                 presenter.getCommunityList(latitude, longitude, presenter.getAccessToken());
                                 ivLocation.setClickable(false);
@@ -479,7 +479,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
-                            isRefuseContractPerm=true;
+                            isContactPermGranted=true;
                             Log.e(TAG, permission.name + " is granted.");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
@@ -489,7 +489,7 @@ public class HouseDetailFragment extends PermissionFragment implements MyHouseDe
                             // Need to go to the settings
                             Log.e(TAG, permission.name + " is denied.");
                         }
-                        if (isRefuseContractPerm){
+                        if (isContactPermGranted){
                             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
                             Intent intentContract = new Intent(Intent.ACTION_PICK, uri);
                             startActivityForResult(intentContract, REQUEST_CODE_TO_CONTACT);
