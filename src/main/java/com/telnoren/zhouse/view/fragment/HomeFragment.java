@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     private int pageSize = 200;
     private List<MyHouseBean.DataBean> dbDatas = new ArrayList<>();
     private List<String> custIdList = new ArrayList<>();
-    private HashMap<String, String> custID_HostID = new HashMap<>();
+    private HashMap<String, String> custIdToHouseId = new HashMap<>();
 
     private boolean isZhousePhoto = false;
 
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     DBHelper.getDaoSession(getContext()).getCustomerInfoDataDao().insertOrReplace(custHouseData);
                 } else {
                     custIdList.add(dbDatas.get(i).getCustomerInfoId());
-                    custID_HostID.put(dbDatas.get(i).getCustomerInfoId(), dbDatas.get(i).getId());
+                    custIdToHouseId.put(dbDatas.get(i).getCustomerInfoId(), dbDatas.get(i).getId());
                 }
 
             }
@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         for (int i = 0; i < lists.getData().size(); i++) {
             CustomerInfoData custHouseData = new CustomerInfoData();
             custHouseData.setUserID(ZHouseApplication.getUserId_2());
-            custHouseData.setHouseID(custID_HostID.get(lists.getData().get(i).getId()));
+            custHouseData.setHouseID(custIdToHouseId.get(lists.getData().get(i).getId()));
             custHouseData.setIsEdit(false);
             custHouseData.setCustData(JSON.toJSONString(lists.getData().get(i)));
             DBHelper.getDaoSession(getContext()).getCustomerInfoDataDao().insertOrReplace(custHouseData);
