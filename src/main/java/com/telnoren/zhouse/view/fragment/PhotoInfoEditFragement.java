@@ -57,7 +57,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
     private static String ALL_SELECT = "全选";
     private static String CANCEL = "取消";
     private FragmentActivity mContext;
-    private String mNmae = "";
+    private String mName = "";
     private String mGroupIds;
     @BindView(R.id.iv_red_dian)
     ImageView mIvRedDian;
@@ -121,7 +121,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Bundle args = getArguments();
-            mNmae = args.getString(NAME);
+            mName = args.getString(NAME);
             mGroupIds = args.getString(GROUPIDS);
         }
     }
@@ -146,7 +146,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
          */
         mIvBack.setImageResource(R.mipmap.icon_back);
         mRlAppBarContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-        mTvTitle.setText(mNmae);
+        mTvTitle.setText(mName);
         mTvTitle.setMaxEms(6);
         mTvTitle.setEllipsize(TextUtils.TruncateAt.END);
         mTvTitle.setSingleLine();
@@ -184,7 +184,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
                     }
                 }
                 if (sum == 0) {
-                    mTvTitle.setText(mNmae);
+                    mTvTitle.setText(mName);
                 } else {
                     mTvTitle.setText("已选择(" + sum + ")");
                 }
@@ -241,7 +241,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
                 }
             }
             mAdapter.notifyDataSetChanged();
-            mTvTitle.setText(mNmae);
+            mTvTitle.setText(mName);
             ToastUtils.showShortToast(mContext, "删除成功");
             RefreshEventBus eventBus = new RefreshEventBus();
             eventBus.setPhotoInfoRefresh(true);
@@ -331,7 +331,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
                     for (PhotoListBean.DataBean.ListBean bean : mAdapter.getDataList()) {
                         bean.setChoice(false);
                     }
-                    mTvTitle.setText(mNmae);
+                    mTvTitle.setText(mName);
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -392,7 +392,7 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
                             mAdapter.notifyDataSetChanged();
                             mListBean.addAll(mAdapter.getDataList());
                             DBHelper.photoListDel(mContext, mLocalData, mGroupIds);
-                            mTvTitle.setText(mNmae);
+                            mTvTitle.setText(mName);
                             ToastUtils.showShortToast(mContext, "删除成功");
                             RefreshEventBus eventBus = new RefreshEventBus();
                             eventBus.setPhotoInfoRefresh(true);
