@@ -173,8 +173,8 @@ public class PhotoInfoEditFragement extends BaseFragment implements PhotoInfoEdi
         mTvNetworkContent.setText(mContext.getString(R.string.photo_measure_picture_no));
         lAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int posion) {
-                PhotoListBean.DataBean.ListBean bean = mAdapter.getDataList().get(posion);
+            public void onItemClick(View view, int position) {
+                PhotoListBean.DataBean.ListBean bean = mAdapter.getDataList().get(position);
                 boolean choice = bean.isChoice();
                 bean.setChoice(!choice);
                 int sum = 0;

@@ -160,12 +160,12 @@ public class PhotoInfoMoveFragement extends BaseFragment implements PhotoInfoMov
     mTvNetworkContent.setText(mContext.getString(R.string.photo_measure_group_no));
     lAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public void onItemClick(View view, int posion) {
+      public void onItemClick(View view, int position) {
         for (int i = 0; i < mAdapter.getDataList().size(); i++) {
           mAdapter.getDataList().get(i).setChoice(false);
         }
-        mAdapter.getDataList().get(posion).setChoice(true);
-        mGroupId = mAdapter.getDataList().get(posion).getId();
+        mAdapter.getDataList().get(position).setChoice(true);
+        mGroupId = mAdapter.getDataList().get(position).getId();
         mAdapter.notifyDataSetChanged();
       }
     });

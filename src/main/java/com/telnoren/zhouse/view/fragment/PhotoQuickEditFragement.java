@@ -189,8 +189,8 @@ public class PhotoQuickEditFragement extends BaseFragment implements PhotoQuickE
         });
         lAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int posion) {
-                PhotoGroupSyncBean.DataBean.ListBean bean=mAdapter.getDataList().get(posion);
+            public void onItemClick(View view, int position) {
+                PhotoGroupSyncBean.DataBean.ListBean bean=mAdapter.getDataList().get(position);
                 boolean choice=bean.isChoice();
                 bean.setChoice(!choice);
                 int sum=0;

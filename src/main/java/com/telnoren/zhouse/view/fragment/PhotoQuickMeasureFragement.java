@@ -268,11 +268,11 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
 
         lAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int posion) {
-                if (TextUtils.isEmpty(mAdapter.getDataList().get(posion).getCreateTime())) {
+            public void onItemClick(View view, int position) {
+                if (TextUtils.isEmpty(mAdapter.getDataList().get(position).getCreateTime())) {
                     mGroupDialog.show(true);
                 } else {
-                    PhotoInfoDtActivity.launch(mContext, mAdapter.getDataList().get(posion).getName(), mAdapter.getDataList().get(posion).getId());
+                    PhotoInfoDtActivity.launch(mContext, mAdapter.getDataList().get(position).getName(), mAdapter.getDataList().get(position).getId());
                 }
             }
         });
