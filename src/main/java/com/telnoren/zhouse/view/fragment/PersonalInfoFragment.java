@@ -167,8 +167,8 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
         GlideLoadImageUtils.showCircleImage(ZHouseApplication.getInstance().getApplicationContext(),headPortrait,mIvMyHead);
         mTvMyNickname.setText(presenter.getNickName());
         mTvTelephone.setText(presenter.getContactPhone());
-        String s = TextUtils.isEmpty(presenter.getSex())?"":presenter.getSex();
-        switch (s){
+        String sex = TextUtils.isEmpty(presenter.getSex())?"":presenter.getSex();
+        switch (sex){
             case "M":
                 mTvSex.setText("男");
                 mSexOption = 0;
