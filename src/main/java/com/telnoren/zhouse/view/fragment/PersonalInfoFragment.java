@@ -226,8 +226,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
         // 生日选择器
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         if (!TextUtils.isEmpty(presenter.getBirthday())){
-            String s1 = presenter.getBirthday();
-            String[] date = s1.split("-");
+            String[] date = presenter.getBirthday().split("-");
             selectedDate.set(Integer.parseInt(date[0]), Integer.parseInt(date[1])-1, Integer.parseInt(date[2]));
         }
         mBirthdayPvTime = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
