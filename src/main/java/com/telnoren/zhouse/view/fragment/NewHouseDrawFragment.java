@@ -147,8 +147,8 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
                         ToastUtils.showLongToast(getContext(), "敬请期待");
                         break;
                     case 2://手绘平面图快测
-                        RxPermissions rxPermission2 = new RxPermissions(getActivity());
-                        rxPermission2.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        RxPermissions rxPermission = new RxPermissions(getActivity());
+                        rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
