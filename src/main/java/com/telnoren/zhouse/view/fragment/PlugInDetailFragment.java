@@ -829,7 +829,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
                     }
 
                     @Override
-                    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+                    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
                     }
 

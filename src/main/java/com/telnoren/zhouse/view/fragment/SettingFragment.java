@@ -362,7 +362,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
             //登出腾讯账号
             LoginBusiness.logout(new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
 
