@@ -651,8 +651,8 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
                 setDetail(tvPayAmount, getString(R.string.final_price_format), priceVOsBean.getFinalPrice() + "");
 
                 try {
-                    double disStr = Double.valueOf(priceList.get(position).getPrice()) - Double.valueOf(priceList.get(position).getFinalPrice());
-                    String disString = doubleToString(disStr);
+                    double discount = Double.valueOf(priceList.get(position).getPrice()) - Double.valueOf(priceList.get(position).getFinalPrice());
+                    String disString = doubleToString(discount);
                     setDetail(tvSaveAmount, getString(R.string.discount_price_format), disString);
                 } catch (Exception e) {
                     Log.e("PluginDetail", e.toString());
