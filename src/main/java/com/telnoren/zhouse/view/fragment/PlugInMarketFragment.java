@@ -36,7 +36,7 @@ import java.util.List;
 
 public class PlugInMarketFragment extends BaseFragment implements PlugInMarketContract.View {
     private static final String EXTRA_MARKET_ID = ".market_id";
-    private static final int EXTRA_CODE_BUY_CALL_BLACK = 10001;
+    private static final int REQUEST_CODE_BUY = 10001;
     @BindView(R.id.app_bar_line)
     View appBarLine;
     @BindView(R.id.iv_back)
@@ -144,7 +144,7 @@ public class PlugInMarketFragment extends BaseFragment implements PlugInMarketCo
                     } else {
                         intent.putExtra(".dialog_title", getString(R.string.buy_success));
                     }
-                    startActivityForResult(intent, EXTRA_CODE_BUY_CALL_BLACK);
+                    startActivityForResult(intent, REQUEST_CODE_BUY);
                 } else {
                     ToastUtils.showShortToast(getActivity(), getString(R.string.had_buy));
                 }
@@ -178,7 +178,7 @@ public class PlugInMarketFragment extends BaseFragment implements PlugInMarketCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == EXTRA_CODE_BUY_CALL_BLACK) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_BUY) {
             presenter.getContent(getMarketReqBody());
         }
     }
