@@ -266,7 +266,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
         });
         mListDialog = new PhotoQuickMeasureDialog(mContext);
 
-        lAdapter.setOnItemClickListener(new com.github.jdsjlzx.interfaces.OnItemClickListener() {
+        lAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (TextUtils.isEmpty(mAdapter.getDataList().get(position).getCreateTime())) {
@@ -358,9 +358,9 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
      */
     private void takePhotos() {
         String[] permissions = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-        rxPermission.requestEachCombined(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+        rxPermission.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+            public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
                     isClosePhotoPerm = true;
                     Log.d("PhotoQuickMeasure", permission.name + " is granted.用户已经同意该权限");
@@ -388,9 +388,9 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
      * 选择图片
      */
     private void selectPhoto() {
-        rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+        rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+            public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
                     isCloseAlbumPerm = true;
                     Log.d("PhotoQuickMeasure", permission.name + " is granted.用户已经同意该权限");

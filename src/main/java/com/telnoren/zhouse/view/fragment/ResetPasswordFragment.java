@@ -351,14 +351,14 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
     };
 
     private String getCodeReqBody(String phone, String verificationCodeType) {
-        JSONObject reqBody = new com.alibaba.fastjson.JSONObject();
+        JSONObject reqBody = new JSONObject();
         reqBody.put("phone", phone);
         reqBody.put("verificationCodeType", verificationCodeType);
         return reqBody.toString();
     }
 
     private String getResetPasswordReqBody(String password, String phone, String verificationCode) {
-        JSONObject reqBody = new com.alibaba.fastjson.JSONObject();
+        JSONObject reqBody = new JSONObject();
         reqBody.put("password", password);
         reqBody.put("phone", phone);
         reqBody.put("verificationCode", verificationCode);
