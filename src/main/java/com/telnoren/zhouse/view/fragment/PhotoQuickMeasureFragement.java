@@ -431,7 +431,6 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                     mImagePath = FileUtils.convertUriToString(getContext(), uri);
                     File outputFile = FileUtils.savePath();
                     if (outputFile != null) {
-                        outputFile.getPath();
                         mListDialog.showDialog();
                         localListDialog();
                     }
