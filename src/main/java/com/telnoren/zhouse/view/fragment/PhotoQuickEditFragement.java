@@ -371,7 +371,7 @@ public class PhotoQuickEditFragement extends BaseFragment implements PhotoQuickE
                         break;
                     }
                 }
-                if (!(check)){
+                if (!check){
                     ToastUtils.showShortToast(mContext,"请选择内容");
                     return;
                 }
