@@ -45,8 +45,7 @@ public class BuyRecordListPresenter implements BuyRecordListContract.Presenter {
      */
     @Override
     public String getCompanyId() {
-        String compamyId = SPUtil.newInstance(context).getString("companyId");
-        return compamyId;
+        return SPUtil.newInstance(context).getString("companyId");
     }
 
     @Override

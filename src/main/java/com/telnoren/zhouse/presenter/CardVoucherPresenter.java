@@ -85,8 +85,7 @@ public class CardVoucherPresenter implements CardVoucherContract.Presenter {
 
     @Override
     public String getUserId() {
-        String userId = SPUtil.newInstance(context).getString("id");
-        return userId;
+        return SPUtil.newInstance(context).getString("id");
     }
 
     @Override

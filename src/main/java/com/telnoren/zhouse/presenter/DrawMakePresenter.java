@@ -38,20 +38,17 @@ public class DrawMakePresenter implements DrawMakeContract.Presenter {
 
     @Override
     public String getUserId() {
-        String userId = SPUtil.newInstance(context).getString("id");
-        return userId;
+        return SPUtil.newInstance(context).getString("id");
     }
 
     @Override
     public String getCompanyId() {
-        String companyId = SPUtil.newInstance(context).getString("companyId");
-        return companyId;
+        return SPUtil.newInstance(context).getString("companyId");
     }
 
     @Override
     public String getPassportId() {
-        String tokenId = SPUtil.newInstance(context).getString("passportId");
-        return tokenId;
+        return SPUtil.newInstance(context).getString("passportId");
     }
 
     @Override

@@ -145,14 +145,12 @@ public final class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public String getUserPermissionString() {
-        String permissionArray = SPUtil.newInstance(mContext).getString("user_permission_array", null);
-        return permissionArray;
+        return SPUtil.newInstance(mContext).getString("user_permission_array", null);
     }
 
     @Override
     public String getDefaultSkin() {
-        String defaultSkinName = SPUtil.newInstance(mContext).getString("default_skin", null);
-        return defaultSkinName;
+        return SPUtil.newInstance(mContext).getString("default_skin", null);
     }
 
     @Override
