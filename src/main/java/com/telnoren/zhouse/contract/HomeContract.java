@@ -17,11 +17,11 @@ public interface HomeContract {
 
     interface Presenter extends BasePresenter {
 
-        void getMyHouse(String pageIndex);
+        void getMyHouse(String houseId);
 
         void getVersionInfo();
 
-        void labelGetDefault(String companyId);
+        void labelGetDefault(String userId);
 
         String getPassportId();
 
@@ -33,21 +33,21 @@ public interface HomeContract {
 
         String getUserId();
 
-        void getMyHouseCustInfoList(String pageIndex);
+        void getMyHouseCustInfoList(String reqBody);
 
-        void getMyHouseCustInfo(String custId, String pageIndex);
+        void getMyHouseCustInfo(String custId, String houseId);
 
-        void hasNewMsg(String companyId);
+        void hasNewMsg(String userId);
 
-        void getFirstAPPHomeMsg(String companyId);
+        void getFirstAPPHomeMsg(String userId);
 
-        void updateIsRead(String companyId, String type,String messageId);
+        void updateIsRead(String id, String isRead,String userId);
 
-        void getHouseHistoryInfo(String mHouseHistoryId);
+        void getHouseHistoryInfo(String houseId);
 
         void getCommunityList(String latitude, String longitude);
 
-        void submitPosition(String locationId);
+        void submitPosition(String reqBody);
 
         String getCompanyId();
 
@@ -66,9 +66,9 @@ public interface HomeContract {
 
         void displayVersion(VersionController result);
 
-        void labelGetDefault(LabelDefaultBean labelName);
+        void labelGetDefault(LabelDefaultBean result);
 
-        void displayCustInfo(HouseDetailBean result, String from);
+        void displayCustInfo(HouseDetailBean result, String houseId);
 
         void displayCustInfoList(CustInfoListResult result);
 
@@ -76,13 +76,13 @@ public interface HomeContract {
 
         void displayAppHomeMsg(FirstAppHomeMessageBean result);
 
-        void displayHistoryInfo(HouseHistoryResult result, String situation);
+        void displayHistoryInfo(HouseHistoryResult result, String houseId);
 
         void updateIsRead(SimpleResult result);
 
         void success();
 
-        void displayCommunityList(CityBean communityName);
+        void displayCommunityList(CityBean result);
 
         void displayMyHouseList(MyHouseListBean result);
 
