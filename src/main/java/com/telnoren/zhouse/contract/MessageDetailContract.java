@@ -8,7 +8,7 @@ public interface MessageDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void getContent(String id,String type);
+        void getContent(String id,String userId);
         String getUserId();
     }
 

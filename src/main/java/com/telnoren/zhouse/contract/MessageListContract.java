@@ -9,8 +9,8 @@ public interface MessageListContract {
 
     interface Presenter extends BasePresenter {
 
-        void updateIsRead(String companyId,String originId,String number);
-        void updateAllRead(String companyId);
+        void updateIsRead(String id,String isRead,String userId);
+        void updateAllRead(String userId);
         String getCompanyId();
 
         String getPassportId();
