@@ -17,7 +17,7 @@ public interface MyHouseContract {
 
         void getShoppingList();
 
-        void updateIsPublic(String id, int isPublic, String avatar);
+        void updateIsPublic(String id, int isPublic, String updateBy);
 
         String getUserId();
 

@@ -12,7 +12,7 @@ public interface MyHouseDetailContract {
 
         void getMyHouseInfo(String id);
 
-        void getCommunityList(String longitude, String latitude, String name);
+        void getCommunityList(String latitude, String longitude, String accessToken);
 
         void saveHouseInfo(String name);
 

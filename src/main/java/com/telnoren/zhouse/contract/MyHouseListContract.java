@@ -11,7 +11,7 @@ public interface MyHouseListContract {
 
         void getMyHouse(String id);
 
-        void deleteMyHouse(String id, String cutId);
+        void deleteMyHouse(String reqBody, String houseId);
 
         String getUserId();
 
@@ -23,7 +23,7 @@ public interface MyHouseListContract {
 
     interface View extends BaseView<Presenter> {
 
-        void displayMyHouse(MyHouseListBean homeFinishBean);
+        void displayMyHouse(MyHouseListBean result);
 
         void deleteSuccess(SimpleResult info, String id);
 

@@ -15,21 +15,21 @@ public interface UnityContainerContract {
 
         void getOssInfo();
 
-        void getHouseHistoryInfo(String mHouseHistoryId);
+        void getHouseHistoryInfo(String houseId);
 
         String getUserInfo();
 
         String getUserId();
 
-        void getCommunityList(String longitude, String latitude, String name);
+        void getCommunityList(String latitude, String longitude, String accessToken);
 
         void getShoppingList();
 
-        void saveHouseInfo(String data,boolean isCustAdd, String keyword, String name);
+        void saveHouseInfo(String reqBody,boolean isNewHouse, String houseId, String localHouseId);
 
-        void saveHistoryInfo(String data, boolean isUpdate, String keyword, String id);
+        void saveHistoryInfo(String reqBody, boolean isNewHouse, String houseId, String localHouseId);
 
-        void saveHouseOrientation(String id,String orientation);
+        void saveHouseOrientation(String reqBody,String houseId);
 
         String getLatitude();
 
@@ -42,11 +42,11 @@ public interface UnityContainerContract {
 
         void displayCommunityList(CommunityListBean result);
 
-        void saveResult(HouseSaveResult result, boolean isCustAdd, String keyword, String name);
+        void saveResult(HouseSaveResult result, boolean isNewHouse, String houseId, String localHouseId);
 
-        void saveHouseOrientationResult(SimpleResult result, String orientation);
+        void saveHouseOrientationResult(SimpleResult result, String houseId);
 
-        void saveHistoryResult(SimpleResult result, boolean isCustAdd, String keyword, String id);
+        void saveHistoryResult(SimpleResult result, boolean isNewHouse, String houseId, String localHouseId);
 
         void setOssInfo(OssInfo result);
 
