@@ -75,7 +75,7 @@ public class MyHouseListPresenter implements MyHouseListContract.Presenter {
     }
 
     @Override
-    public void deleteMyHouse(String reqBody, final String house_id) {
+    public void deleteMyHouse(String reqBody, final String houseId) {
         view.showLoadingDialog();
         Subscription subscription = ApiClient.requestService.deleteHouse(NetworkUtils.getRequestBody(reqBody))
                 .compose(RxSchedulerUtils.<SimpleResult>normalSchedulersTransformer())
@@ -83,7 +83,7 @@ public class MyHouseListPresenter implements MyHouseListContract.Presenter {
                     @Override
                     public void onSuccess(SimpleResult entity) {
                         view.hideLoadingDialog();
-                        view.deleteSuccess(entity, house_id);
+                        view.deleteSuccess(entity, houseId);
                     }
 
                     @Override
