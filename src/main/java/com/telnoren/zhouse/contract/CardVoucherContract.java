@@ -12,7 +12,7 @@ public interface CardVoucherContract {
 
         void prizeCouponList(String pageNum);
 
-        void labelGetDefault(String companyId);
+        void labelGetDefault(String userId);
 
         void prizeCouponUse(String id);
 
@@ -23,7 +23,7 @@ public interface CardVoucherContract {
 
         void prizeCouponList(PrizeCouponListBean prizeCouponListBean);
 
-        void labelGetDefault(LabelDefaultBean name);
+        void labelGetDefault(LabelDefaultBean result);
 
         void prizeCouponUse(SimpleResult prizeCouponListBean);
 

@@ -11,7 +11,7 @@ public interface SettingSkinContract {
 
         String getUserId();
 
-        void labelSetDefault(String id,String labelName);
+        void labelSetDefault(String id,String userId);
 
         void labelList(String companyId);
     }
