@@ -9,7 +9,7 @@ public interface PhotoInfoMoveContract {
 
     interface Presenter extends BasePresenter {
 
-        void groupSync(String groupName);
+        void groupSync(String reqBody);
 
         void changeGroup(String json);
     }

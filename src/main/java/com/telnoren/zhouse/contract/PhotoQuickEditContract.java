@@ -9,7 +9,7 @@ public interface PhotoQuickEditContract {
 
     interface Presenter extends BasePresenter {
 
-        void groupSync(String id);
+        void groupSync(String reqBody);
 
         void groupDeleteByIds(String ids);
     }
