@@ -10,7 +10,7 @@ public interface PlugInDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void getContent(String author, String id);
+        void getContent(String saleItemId, String companyId);
 
         String getCompanyId();
 
