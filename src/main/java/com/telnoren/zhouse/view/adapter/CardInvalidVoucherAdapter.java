@@ -22,8 +22,8 @@ public class CardInvalidVoucherAdapter extends ListBaseAdapter<PrizeCouponListBe
     public void onBindItemHolder(SuperViewHolder holder, int position, PrizeCouponListBean.DataBean.ListBean data) {
         holder.setText(R.id.tv_activity_name, data.getActivityName())
                 .setText(R.id.tv_activity_prize_name, data.getActivityRemark());
-        TextView tv_use = (TextView)holder.getView(R.id.tv_use);
-        TextView tv_time = (TextView)holder.getView(R.id.tv_time);
+        TextView tv_use = holder.getView(R.id.tv_use);
+        TextView tv_time = holder.getView(R.id.tv_time);
         //状态判断--代金券状态(YSY已使用YLQ已领取)
         if (data.getStatus().equals("YSY") && data.getDateStatus().equals("SXZ")) {
             tv_use.setText("已使用");

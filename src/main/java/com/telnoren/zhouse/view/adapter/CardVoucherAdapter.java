@@ -25,9 +25,9 @@ public class CardVoucherAdapter extends ListBaseAdapter<PrizeCouponListBean.Data
         holder.setText(R.id.tv_activity_name, data.getActivityName())
                 .setText(R.id.tv_activity_prize_name, data.getActivityRemark())
                 .setText(R.id.tv_time, "有效期：" + data.getStartDate() + "～" + data.getEndDate());
-        LinearLayout ll_black = (LinearLayout)holder.getView(R.id.ll_black);
-        TextView tv_use = (TextView)holder.getView(R.id.tv_use);
-        TextView tv_activity_prize_name = (TextView)holder.getView(R.id.tv_activity_prize_name);
+        LinearLayout ll_black = holder.getView(R.id.ll_black);
+        TextView tv_use = holder.getView(R.id.tv_use);
+        TextView tv_activity_prize_name = holder.getView(R.id.tv_activity_prize_name);
         if (holder.getAdapterPosition()%2 ==0){
             ll_black.setBackgroundResource(R.mipmap.img_voucher_blue);
             tv_use.setTextColor(CommonUtils.getColor(mContext,R.color.my_house_btn_blue_bg));
