@@ -136,7 +136,7 @@ public class GlideLoadImageUtils {
 	//保存图片到相册
 	public static void saveImageToGallery(Context context, Bitmap bmp, String source) {
 		File appDir;
-		if (RomUtils.getLightStatausBarAvailableRomType() == 2) {
+		if (RomUtils.getLightStatausBarAvailableRomType() == RomUtils.FLYME) {
 			appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsoluteFile();
 		} else {
 			appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();

@@ -7,10 +7,10 @@ import android.os.Build;
  */
 public class RomUtils {
 
-    private static final int MIUI = 1;
-    private static final int FLYME = 2;
-    private static final int ANDROID_NATIVE = 3;
-    private static final int NA = 4;
+    public static final int MIUI = 1;
+    public static final int FLYME = 2;
+    public static final int ANDROID_NATIVE = 3;
+    public static final int NA = 4;
 
     /**
      * 1 小米MIUI，2 魅族Flyme，3 Android 6.0及以上原生，4 其他
