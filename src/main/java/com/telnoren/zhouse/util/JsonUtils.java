@@ -69,10 +69,8 @@ public class JsonUtils {
 
   public static String getValue(String json, String key) {
     String value = null;
-    org.json.JSONObject obj;
     try {
-      obj = new org.json.JSONObject(json);
-      value = obj.getString(key);
+      value = new org.json.JSONObject(json).getString(key);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -81,10 +79,8 @@ public class JsonUtils {
 
   public static String getListValue(String json) {
     String value = null;
-    org.json.JSONObject obj;
     try {
-      obj = new org.json.JSONObject(json);
-      value = obj.getString("list");
+      value = new org.json.JSONObject(json).getString("list");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -93,10 +89,8 @@ public class JsonUtils {
 
   public static Double getDoubleValue(String json, String key) {
     Double value = null;
-    org.json.JSONObject obj;
     try {
-      obj = new org.json.JSONObject(json);
-      value = obj.getDouble(key);
+      value = new org.json.JSONObject(json).getDouble(key);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -105,10 +99,8 @@ public class JsonUtils {
 
   public static int getIntValue(String json, String key) {
     int value = 0;
-    org.json.JSONObject obj;
     try {
-      obj = new org.json.JSONObject(json);
-      value = obj.getInt(key);
+      value = new org.json.JSONObject(json).getInt(key);
     } catch (Exception e) {
       e.printStackTrace();
     }
