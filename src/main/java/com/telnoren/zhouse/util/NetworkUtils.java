@@ -50,9 +50,8 @@ public final class NetworkUtils {
   }
 
   public static RequestBody getRequestBody(String criteria) {
-    RequestBody body = RequestBody.create(
+    return RequestBody.create(
             MediaType.parse("application/json"), criteria);
-    return body;
   }
 
 }
