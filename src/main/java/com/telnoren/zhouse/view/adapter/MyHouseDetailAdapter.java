@@ -42,8 +42,8 @@ public class MyHouseDetailAdapter extends BaseRecyclerViewAdapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View footerView = LayoutInflater.from(context).inflate(R.layout.item_my_house_detail, parent, false);
-        return new ItemViewHolder(footerView,this);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_house_detail, parent, false);
+        return new ItemViewHolder(itemView,this);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class MyHouseOtherFunctionAdapter extends BaseRecyclerViewAdapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View footerView = LayoutInflater.from(context).inflate(R.layout.item_my_house_detail, parent, false);
-        return new ItemViewHolder(footerView,this);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_house_detail, parent, false);
+        return new ItemViewHolder(itemView,this);
     }
 
     @Override
