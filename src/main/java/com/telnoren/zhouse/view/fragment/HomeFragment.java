@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     private Unbinder unbinder;
     private String param1;
     private HomeContract.Presenter presenter;
-    private boolean isCloseAlbumPerm = true;
+    private boolean isAlbumPermGranted = true;
     private boolean isUpdate = false;
 
     private int pageIndex = 0;

@@ -95,8 +95,8 @@ public class HuxingIntroduceFragment extends BaseFragment {
     //添加相片，裁剪高
     private int reqHeight = 100;
 
-    private boolean isClosePhotoPerm = false;
-    private boolean isCloseAlbumPerm = false;
+    private boolean isPhotoPermGranted = false;
+    private boolean isAlbumPermGranted = false;
 
     public HuxingIntroduceFragment() {
         // Required empty public constructor
@@ -203,7 +203,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            isClosePhotoPerm = true;
+                            isPhotoPermGranted = true;
                             Log.d("HuxingIntroduceFragment", permission.name + " is granted.用户已经同意该权限");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -212,7 +212,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d("HuxingIntroduceFragment", permission.name + " is denied." + "选中『不再询问』");
                         }
-                        if (isClosePhotoPerm) {
+                        if (isPhotoPermGranted) {
                             final File file = FileUtils.savePath();
                             if (file != null) {
                                 takePhotoUri = Uri.fromFile(file);
@@ -235,7 +235,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            isCloseAlbumPerm = true;
+                            isAlbumPermGranted = true;
                             Log.d("HuxingIntroduceFragment", permission.name + " is granted.用户已经同意该权限");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -244,7 +244,7 @@ public class HuxingIntroduceFragment extends BaseFragment {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d("HuxingIntroduceFragment", permission.name + " is denied." + "选中『不再询问』");
                         }
-                        if (isCloseAlbumPerm) {
+                        if (isAlbumPermGranted) {
                             final Intent intent = new Intent(Intent.ACTION_PICK, null);
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
                             startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);

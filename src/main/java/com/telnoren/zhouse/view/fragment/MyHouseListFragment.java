@@ -111,7 +111,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
     private List<HouseData> houseDataList = new ArrayList<>();
     private LRecyclerViewAdapter lAdapter;
     private String houseId, orientation, searchKeywords;//居户id，朝向，搜索关键词
-    private boolean isCloseAlbumPerm = false;
+    private boolean isAlbumPermGranted = false;
     private int pageIndex = 0, totalPages = 0, pageSize = 10;
     private static final int REQUEST_CODE_IMAGE_PICK = 2;//从相册加载户型图
     private static final int REQUEST_CODE = 1000;//户型图编辑页面
@@ -483,7 +483,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                                     @Override
                                     public void accept(Permission permission) throws Exception {
                                         if (permission.granted) {
-                                            isCloseAlbumPerm = true;
+                                            isAlbumPermGranted = true;
                                             // 用户已经同意该权限
                                             Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
                                         } else if (permission.shouldShowRequestPermissionRationale) {
@@ -493,7 +493,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                                             // 用户拒绝了该权限，并且选中『不再询问』
                                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                                         }
-                                        if (isCloseAlbumPerm) {
+                                        if (isAlbumPermGranted) {
                                             Intent intent = new Intent(Intent.ACTION_PICK, null);
                                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                             startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);

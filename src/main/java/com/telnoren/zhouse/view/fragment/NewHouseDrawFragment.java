@@ -83,7 +83,7 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
     private String TAG = NewHouseDrawFragment.class.getSimpleName();
 
     private NewHouseDrawAdapter mAdapter;
-    private boolean isCloseAlbumPerm = false;
+    private boolean isAlbumPermGranted = false;
     private Unbinder unbinder;
     private NewbieGuideContract.Presenter presenter;
     private int filePosition;
@@ -154,14 +154,14 @@ public class NewHouseDrawFragment extends BaseFragment implements NewbieGuideCon
                                     public void accept(Permission permission) throws Exception {
                                         if (permission.granted) {
                                             // 用户已经同意该权限
-                                            isCloseAlbumPerm = true;
+                                            isAlbumPermGranted = true;
                                             Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             Log.d(TAG, permission.name + " is denied. 没有选中『不再询问』.");
                                         } else {
                                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                                         }
-                                        if (isCloseAlbumPerm) {
+                                        if (isAlbumPermGranted) {
                                             Intent intent = new Intent(Intent.ACTION_PICK, null);
                                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                             startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);

@@ -114,8 +114,8 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
 
     private Uri takePhotoUri;
     private int reqWidth = 100, reqHeight = 100;
-    private boolean isClosePhotoPerm = false;
-    private boolean isCloseAlbumPerm = false;
+    private boolean isPhotoPermGranted = false;
+    private boolean isAlbumPermGranted = false;
     private Unbinder unbinder;
     private FragmentActivity mContext;
     private PersonalInfoContract.Presenter presenter;
@@ -318,7 +318,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            isClosePhotoPerm = true;
+                            isPhotoPermGranted = true;
                             Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
@@ -327,7 +327,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                         }
-                        if (isClosePhotoPerm) {
+                        if (isPhotoPermGranted) {
                             File file = FileUtils.savePath();
                             if (file != null) {
                                 takePhotoUri = Uri.fromFile(file);
@@ -348,7 +348,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            isCloseAlbumPerm = true;
+                            isAlbumPermGranted = true;
                             Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
@@ -357,7 +357,7 @@ public class PersonalInfoFragment extends BaseFragment implements PersonalInfoCo
                             // 用户拒绝了该权限，并且选中『不再询问』
                             Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                         }
-                        if (isCloseAlbumPerm) {
+                        if (isAlbumPermGranted) {
                             // 打开相册
                             Intent intent = new Intent(Intent.ACTION_PICK,null);
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);

@@ -185,10 +185,10 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
     private PhotoListBean mLocalData;
 
     // 是否已获得相机权限
-    private boolean isClosePhotoPerm = false;
+    private boolean isPhotoPermGranted = false;
 
     // 是否已获得相册权限
-    private boolean isCloseAlbumPerm = false;
+    private boolean isAlbumPermGranted = false;
 
     private LRecyclerViewAdapter lAdapter;
 
@@ -409,7 +409,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
-                    isClosePhotoPerm = true;
+                    isPhotoPermGranted = true;
                     Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
 
                 } else if (permission.shouldShowRequestPermissionRationale) {
@@ -418,7 +418,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 } else {
                     Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                 }
-                if (isClosePhotoPerm) {
+                if (isPhotoPermGranted) {
                     File file = FileUtils.savePath();
                     if (file != null) {
                         takePhotoUri = Uri.fromFile(file);
@@ -440,7 +440,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
-                    isCloseAlbumPerm = true;
+                    isAlbumPermGranted = true;
                     Log.d(TAG, permission.name + " is granted.用户已经同意该权限");
 
                 } else if (permission.shouldShowRequestPermissionRationale) {
@@ -449,7 +449,7 @@ public class PhotoInfoDtFragement extends BaseFragment implements PhotoInfoDtCon
                 } else {
                     Log.d(TAG, permission.name + " is denied.选中『不再询问』");
                 }
-                if (isCloseAlbumPerm) {
+                if (isAlbumPermGranted) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
                     startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);

@@ -81,8 +81,8 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
     private int reqWidth = 200;
     private int reqHeight = 200;
 
-    private boolean isClosePhotoPerm = false;
-    private boolean isCloseAlbumPerm = false;
+    private boolean isPhotoPermGranted = false;
+    private boolean isAlbumPermGranted = false;
 
     private static final String PHOTO_TYPE = "image/*";
 
@@ -362,7 +362,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
-                    isClosePhotoPerm = true;
+                    isPhotoPermGranted = true;
                     Log.d("PhotoQuickMeasure", permission.name + " is granted.用户已经同意该权限");
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -371,7 +371,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                     // 用户拒绝了该权限，并且选中『不再询问』
                     Log.d("PhotoQuickMeasure", permission.name + " is denied.选中『不再询问』");
                 }
-                if (isClosePhotoPerm) {
+                if (isPhotoPermGranted) {
                     File file = FileUtils.savePath();
                     if (file != null) {
                         takePhotoUri = Uri.fromFile(file);
@@ -392,7 +392,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
-                    isCloseAlbumPerm = true;
+                    isAlbumPermGranted = true;
                     Log.d("PhotoQuickMeasure", permission.name + " is granted.用户已经同意该权限");
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -401,7 +401,7 @@ public class PhotoQuickMeasureFragement extends BaseFragment implements PhotoQui
                     // 用户拒绝了该权限，并且选中『不再询问』
                     Log.d("PhotoQuickMeasure", permission.name + " is denied.选中『不再询问』");
                 }
-                if (isCloseAlbumPerm) {
+                if (isAlbumPermGranted) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PHOTO_TYPE);
                     startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);

@@ -120,9 +120,9 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     private int reqWidth = 100;
     private int reqHeight = 100;
 
-    private boolean isClosePhotoPerm = false;
+    private boolean isPhotoPermGranted = false;
 
-    private boolean isCloseAlbumPerm = false;
+    private boolean isAlbumPermGranted = false;
 
     private RxPermissions rxPermission;
 
@@ -276,7 +276,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
                                     // 用户已经同意该权限
-                                    isClosePhotoPerm = true;
+                                    isPhotoPermGranted = true;
                                     Log.d("SettingFragment", permission.name + " is granted.用户已经同意该权限");
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）
@@ -286,7 +286,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                                     Log.d("SettingFragment", permission.name + " is denied.选中『不再询问』");
 
                                 }
-                                if (isClosePhotoPerm) {
+                                if (isPhotoPermGranted) {
                                     File file = FileUtils.savePath();
                                     if (file != null) {
                                         takePhotoUri = Uri.fromFile(file);
@@ -308,7 +308,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
                                     // 用户已经同意该权限
-                                    isCloseAlbumPerm = true;
+                                    isAlbumPermGranted = true;
                                     Log.d("SettingFragment", permission.name + " is granted.用户已经同意该权限");
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）
@@ -318,7 +318,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
                                     Log.d("SettingFragment", permission.name + " is denied.选中『不再询问』");
 
                                 }
-                                if (isCloseAlbumPerm) {
+                                if (isAlbumPermGranted) {
                                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                     startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK);
