@@ -23,11 +23,11 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
 
-        int formType = getIntent().getIntExtra(EXTRA_FROM_TYPE, 0);
+        int fromType = getIntent().getIntExtra(EXTRA_FROM_TYPE, 0);
         String phoneNumber = getIntent().getStringExtra(EXTRA_PHONE_NUMBER);
         ResetPasswordFragment fragment = (ResetPasswordFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
-            fragment = ResetPasswordFragment.newInstance(formType, phoneNumber);
+            fragment = ResetPasswordFragment.newInstance(fromType, phoneNumber);
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fragment_container);
         }
 

@@ -96,14 +96,14 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
     private Unbinder unbinder;
     private ResetPasswordContract.Presenter presenter;
-    private int formType = FROM_LOGIN;
+    private int fromType = FROM_LOGIN;
     private CountDownTime countDownTime;
     private String phoneNumber;
 
-    public static ResetPasswordFragment newInstance(int formType, String phoneNumber) {
+    public static ResetPasswordFragment newInstance(int fromType, String phoneNumber) {
         ResetPasswordFragment fragment = new ResetPasswordFragment();
         Bundle args = new Bundle();
-        args.putInt(EXTRA_FROM_TYPE, formType);
+        args.putInt(EXTRA_FROM_TYPE, fromType);
         args.putString(EXTRA_PHONE_NUMBER, phoneNumber);
         fragment.setArguments(args);
         return fragment;
@@ -113,7 +113,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            formType = getArguments().getInt(EXTRA_FROM_TYPE);
+            fromType = getArguments().getInt(EXTRA_FROM_TYPE);
             phoneNumber = getArguments().getString(EXTRA_PHONE_NUMBER);
         }
     }
@@ -245,7 +245,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             DialogUtils.confirmDialog(getActivity(), false, getString(R.string.set_pass_success), getString(R.string.confirm), new DialogUtils.DialogListener() {
                 @Override
                 public void Confirm(String content) {
-                    if (formType == FROM_SETTING) {
+                    if (fromType == FROM_SETTING) {
                         ZHouseApplication.clearUserInfo(getActivity());
                         Intent intent = new Intent(getActivity(), GuideActivity.class);
                         startActivity(intent);
@@ -289,7 +289,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (formType == FROM_LOGIN) {
+                if (fromType == FROM_LOGIN) {
                     rlDeletePhoneNumber.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(s.toString())) {
@@ -324,11 +324,11 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         checkBoxShowPassword.setOnCheckedChangeListener(showPasswordCheckedChangeListener);
         if (!TextUtils.isEmpty(phoneNumber)) {
             etPhoneNumber.setText(phoneNumber);
-            if (formType == FROM_LOGIN) {
+            if (fromType == FROM_LOGIN) {
                 etPhoneNumber.setEnabled(true);
                 etPhoneNumber.setSelection(phoneNumber.length());
             }
-            else if (formType == FROM_SETTING) {
+            else if (fromType == FROM_SETTING) {
                 etPhoneNumber.setEnabled(false);
             }
         }
