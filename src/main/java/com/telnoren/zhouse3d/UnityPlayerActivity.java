@@ -710,11 +710,11 @@ public class UnityPlayerActivity extends Activity implements MyListener, UnityCo
 
     // 户型、历史记录的上传由AppLocalClient完成
     @Override
-    public void saveResult(HouseSaveResult result, boolean isCustAdd, String keyword, String name) {
+    public void saveResult(HouseSaveResult result, boolean isNewHouse, String houseId, String localHouseId) {
     }
 
     @Override
-    public void saveHistoryResult(SimpleResult result, boolean isCustAdd, String keyword, String id) {
+    public void saveHistoryResult(SimpleResult result, boolean isNewHouse, String houseId, String localHouseId) {
     }
 
     @Override
