@@ -382,14 +382,14 @@ public class AppLocalClient {
         reqBody.put("userId", ZHouseApplication.getInstance().getLoginUserId());
         return reqBody.toString();
     }
-    public void deleteMyHouse(String reqBody,final String house_id) {
+    public void deleteMyHouse(String reqBody,final String houseId) {
         Subscription subscription = ApiClient.requestService.
                 deleteHouse(NetworkUtils.getRequestBody(reqBody))
                 .compose(RxSchedulerUtils.<SimpleResult>normalSchedulersTransformer())
                 .subscribe(new BaseSubscriber<SimpleResult>() {
                     @Override
                     public void onSuccess(SimpleResult entity) {
-                        deleteSuccess(entity,house_id);
+                        deleteSuccess(entity,houseId);
                     }
 
                     @Override
@@ -404,16 +404,16 @@ public class AppLocalClient {
         subscriptions.add(subscription);
     }
 
-    public void deleteSuccess(SimpleResult result,String house_id) {
+    public void deleteSuccess(SimpleResult result,String houseId) {
         if (result.getCode() == 200) {
             if (result.getData().equals("true")) {
                try{
                 DBHelper.getDaoSession(mcontext).getHouseDataDao()
-                        .delete(DBHelper.getHouseData(mcontext,house_id));
+                        .delete(DBHelper.getHouseData(mcontext,houseId));
                 DBHelper.getDaoSession(mcontext).getCustomerInfoDataDao()
-                        .delete(DBHelper.getCustHouseData(mcontext,house_id));
+                        .delete(DBHelper.getCustHouseData(mcontext,houseId));
                 DBHelper.getDaoSession(mcontext).getHouseHistoryDataDao()
-                        .delete(DBHelper.getHouseHistoryData(mcontext,house_id));}
+                        .delete(DBHelper.getHouseHistoryData(mcontext,houseId));}
                catch (RuntimeException exception){
                   Log.e(TAG,exception.toString());
                }

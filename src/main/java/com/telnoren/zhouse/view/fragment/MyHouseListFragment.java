@@ -267,7 +267,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
     }
 
     @Override
-    public void deleteSuccess(SimpleResult result, String house_id) {
+    public void deleteSuccess(SimpleResult result, String houseId) {
         if (result.getCode() == 200 && result.getData().equals("true")) {
             pageIndex = 0;
             toGetData(pageIndex);
@@ -519,7 +519,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
     /**
      * 删除提示弹出框
      */
-    private void deleteDialog(final String house_id) {
+    private void deleteDialog(final String houseId) {
         DialogUtils.deleteDialog(getContext(),
                 getString(R.string.delete_house_title),
                 getString(R.string.delete_house_tip),
@@ -528,7 +528,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
                 new DialogUtils.DialogListener() {
                     @Override
                     public void Confirm(String content) {
-                        toDelete(house_id);
+                        toDelete(houseId);
                     }
 
                     @Override
