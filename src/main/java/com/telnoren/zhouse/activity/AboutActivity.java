@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     public void showTIMForceOfflineDialog() {
         LoginBusiness.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.e(TAG, "IM.logout onError ");
                 ZHouseApplication.tIMLogout(getApplicationContext());
                 navToGuide();

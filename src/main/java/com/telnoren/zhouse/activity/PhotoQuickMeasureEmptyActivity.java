@@ -85,7 +85,7 @@ public class PhotoQuickMeasureEmptyActivity extends BaseActivity {
 
         LoginBusiness.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.e(TAG, "IM.logout onError ");
                 ZHouseApplication.tIMLogout(getApplicationContext());
                 navToGuide();

@@ -165,7 +165,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     public void showTIMForceOfflineDialog() {
         LoginBusiness.logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.e(TAG, "IM.logout onError ");
                 ZHouseApplication.tIMLogout(getApplicationContext());
                 navToGuide();//跳转引导页
