@@ -35,6 +35,7 @@ public class WebUrlActivity extends BaseActivity {
         findViewById(R.id.rl_top_left).setOnClickListener(v -> finish());
         if (intent.getBooleanExtra("top_right", false)) {
             ((ImageView) findViewById(R.id.iv_top_right)).setImageResource(R.mipmap.icon_share);
+            ((TextView) findViewById(R.id.tv_top_right)).setText(R.string.share);
             findViewById(R.id.rl_top_right).setOnClickListener(v -> {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");

@@ -20,6 +20,7 @@ public class HuxingIntroduceAdapter extends BaseQuickAdapter<HuxingIntroduceBean
     protected void convert(BaseViewHolder helper, HuxingIntroduceBean item) {
         helper.setImageBitmap(R.id.iv_img, item.getImg())
                 .setVisible(R.id.iv_del, item.isAddImg())
+                .setVisible(R.id.tv_add, !item.isAddImg())
                 .addOnClickListener(R.id.iv_img)
                 .addOnClickListener(R.id.iv_del);
     }

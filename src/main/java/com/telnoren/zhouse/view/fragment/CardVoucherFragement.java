@@ -129,6 +129,7 @@ public class CardVoucherFragement extends BaseFragment implements CardVoucherCon
         mRlAppBarContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         mTvTitle.setText("卡券");
         mIvTopRight.setImageResource(R.mipmap.icon_kq_sx);
+        mTvTopRight.setText(R.string.invalid_voucher);
         mIvTopRight.setVisibility(View.VISIBLE);
 
         mLRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -79,6 +79,7 @@ public class FileExportFragment extends BaseFragment implements FileExportContra
         ivBack.setImageResource(R.mipmap.icon_back);
         tvTitle.setText(R.string.file_export);
         ivTopRight.setImageResource(R.mipmap.icon_share);
+        tvTopRight.setText(R.string.share);
         ivTopRight.setVisibility(View.VISIBLE);
     }
 

@@ -208,6 +208,7 @@ public class MyHouseFragment extends PermissionFragment implements MyHouseContra
         tvTitle.setText(R.string.my_house_type);
         tvTitle.setTextColor(getResources().getColor(R.color.normal_black_1));
         ivTopRight.setImageResource(R.mipmap.icon_myhx_tb);
+        tvTopRight.setText(R.string.sync);
         ivTopRight.setVisibility(View.VISIBLE);
         appBarLine.setVisibility(View.VISIBLE);
 

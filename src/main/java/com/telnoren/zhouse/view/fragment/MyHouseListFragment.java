@@ -152,6 +152,7 @@ public class MyHouseListFragment extends BaseFragment implements MyHouseListCont
         rlAppBarContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         tvTitle.setText(R.string.my_house_type);
         ivTopRight.setImageResource(R.mipmap.icon_myhx_tb);
+        tvTopRight.setText(R.string.sync);
         ivTopRight.setVisibility(View.VISIBLE);
         toGetData(pageIndex);
     }

@@ -844,6 +844,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
                 holder.sfAdvVideo.setVisibility(View.GONE);
                 holder.pbVideoLoadBar.setVisibility(View.GONE);
             }
+            holder.tvPlayVideo.setVisibility(holder.ivPlayVideo.getVisibility());
 
         }
 
@@ -866,6 +867,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
             @BindView(R.id.iv_play_video)
             ImageView ivPlayVideo;
             ProgressBar pbVideoLoadBar;
+            TextView tvPlayVideo;
             SurfaceHolder.Callback surfaceCallback;// 当前绑定的视频回调
 
             ViewHolder(View itemView) {
@@ -873,6 +875,7 @@ public class PlugInDetailFragment extends BaseFragment implements PlugInDetailCo
                 ButterKnife.bind(this, itemView);
                 sfAdvVideo = (SurfaceView) itemView.findViewById(R.id.sf_adv_video);
                 pbVideoLoadBar = (ProgressBar) itemView.findViewById(R.id.pb_video_load_bar);
+                tvPlayVideo = (TextView) itemView.findViewById(R.id.tv_play_video);
             }
         }
 
